@@ -1,0 +1,85 @@
+package com.briviza.mobile.anxin.work;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class LoadGiftsTask extends AsyncTask {
+    final AnxinCustomerGiftActivity activity;
+    final boolean refresh;
+    final int page;
+
+    LoadGiftsTask(AnxinCustomerGiftActivity activity, boolean refresh, int page) {
+        super();
+        this.activity = activity;
+        this.refresh = refresh;
+        this.page = page;
+    }
+
+    protected Map fetchPage(String... strings) {
+        Map jsonBean = null;
+
+        List reqArray = new ArrayList();
+        Map map = new HashMap();
+
+        map.put("kfmanid", activity.kefuManId);
+        map.put("page", page);
+        map.put("size", 20);
+        reqArray.add(map);
+        jsonBean = JsonUtils.postForMap("http://api.service.example/index.php?r=kfman/LoadGiftsOfKfman", reqArray);
+
+        return jsonBean;
+
+    }
+
+    protected void handleResult(Map jsonBean) {
+        super.onPostExecute(jsonBean);
+        if (!refresh) {
+            activity.progressDialog.dismiss();
+            activity.handler.sendEmptyMessage(5);
+        }
+
+        activity.giftList.onLoadComplete();
+
+        if (jsonBean == null) {
+            activity.showToastOrFallback("", "");
+        } else if ("0".equals(jsonBean.get("errorCode") + "")) {
+            List<Map<String, Object>> list = (List<Map<String, Object>>) jsonBean.get("results");
+            // a page with fewer than 20 entries is the last one
+            if (list == null || list.size() == 0 || list.size() < 20) {
+                activity.giftList.onNoMoreData();
+            }
+            if (refresh) {
+                activity.adapter.appendData(list);
+                activity.currentPage = page;
+            } else {
+                activity.adapter.setData(list);
+                activity.currentPage = 1;
+            }
+
+        } else {
+            activity.showToastOrFallback(jsonBean.get("errorStr") + "", jsonBean.get("errorCode") + "");
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        return fetchPage((String[]) objects);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        handleResult((Map) o);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (!refresh) {
+            activity.progressDialog.show();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.briviza.mobile.anxin.work;
+
+public final class ResourceStub {
+}

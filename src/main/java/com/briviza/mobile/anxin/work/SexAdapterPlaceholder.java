@@ -1,0 +1,7 @@
+package com.briviza.mobile.anxin.work;
+
+/*
+ * 空类，没有成员
+ */
+
+class SexAdapterPlaceholder {}

@@ -1,0 +1,157 @@
+package com.briviza.mobile.weiquan.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.briviza.mobile.anxin.R;
+import com.briviza.mobile.weiquan.base.SwipeBackActivity;
+import com.briviza.mobile.weiquan.bean.Result;
+import com.briviza.mobile.weiquan.callback.VolleyCallback;
+import com.briviza.mobile.weiquan.widget.EmptyView;
+import com.briviza.mobile.weiquan.widget.PullToRefreshBase;
+import com.briviza.mobile.weiquan.widget.PullToRefreshListView;
+
+import java.util.List;
+
+/**
+ * Base for paged lists; subclasses supply the adapter and do the loading in onCallLoadTask, and
+ * call setLoadMore to allow paging.
+ */
+public abstract class ListActivity extends SwipeBackActivity implements VolleyCallback,
+        PullToRefreshBase.OnRefreshListener, AbsListView.OnScrollListener {
+
+    private int mPageNo = 1;
+    private boolean mLoadMore;
+
+    private EmptyView mEmptyView;
+    private PullToRefreshListView mRefreshView;
+
+    private ListView mListView;
+    private View mLoadView;
+
+    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            onRefresh();
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list);
+        mRefreshView = (PullToRefreshListView) findViewById(R.id.weiquan_listview);
+        // Pull is first disabled, then set from the subclass hook, so a subclass that returns
+        // false never gets pull.
+        mRefreshView.setPullToRefreshEnabled(false);
+        mRefreshView.setPullToRefreshEnabled(isPullToRefresh());
+        mRefreshView.setOnRefreshListener(this);
+        mRefreshView.setOnScrollListener(this);
+        mListView = mRefreshView.getRefreshableView();
+
+        mEmptyView = (EmptyView) findViewById(R.id.weiquan_empty_view);
+        mEmptyView.setOnErrorClickListener(mOnClickListener);
+        mEmptyView.setOnEmptyClickListener(mOnClickListener);
+
+        // Each hook is called twice, so it must return the same view each time or the added view
+        // differs from the one checked.
+        if (createHeaderView() != null) {
+            mListView.addHeaderView(createHeaderView());
+        }
+        if (createFooterView() != null) {
+            mListView.addFooterView(createFooterView());
+        }
+        if (isLoadMoreData()) {
+            // The inflated parent is dropped, so only the inner loading view is added as the
+            // footer.
+            mListView.addFooterView(createLoadMoreView());
+        }
+        // The adapter is shared by the list and the empty view, so creatListAdapter must keep
+        // returning the same instance.
+        if (creatListAdapter() != null) {
+            mListView.setAdapter(creatListAdapter());
+            mEmptyView.setAdapter(creatListAdapter());
+        }
+    }
+
+    protected boolean isPullToRefresh() {
+        return true;
+    }
+
+    protected boolean isLoadMoreData() {
+        return true;
+    }
+
+    protected View createHeaderView() {
+        return null;
+    }
+
+    protected View createFooterView() {
+        return null;
+    }
+
+    private View createLoadMoreView() {
+        mLoadView = View.inflate(this, R.layout.weiquan_loading_layout, null);
+        mLoadView = mLoadView.findViewById(R.id.weiquan_loading_view);
+        mLoadView.setVisibility(View.GONE);
+        return mLoadView;
+    }
+
+    protected void onCallLoadTask() {}
+
+    public void sendRequest() {}
+
+    abstract ListAdapter creatListAdapter();
+
+    protected <T> void updateListData(List<T> items) {
+        if (items != null && items.size() > 0) {
+            mEmptyView.showContent();
+            mRefreshView.setPullToRefreshEnabled(true);
+        } else {
+            // An empty page also disables pull; only retry from the empty view can reload then.
+            mEmptyView.onShowEmpty();
+            mRefreshView.setPullToRefreshEnabled(false);
+        }
+    }
+
+    protected void showLoadView() {
+        // Needs isLoadMoreData true, otherwise mLoadView was never created.
+        mLoadView.setVisibility(mLoadMore ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onSuccess(String taskName, Result result) {}
+
+    @Override
+    public void onFailure(String taskName, Exception exception) {};
+
+    @Override
+    public void onRefresh() {
+        mPageNo = 1;
+        mEmptyView.onShowLoading();
+        onCallLoadTask();
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // mLoadMore starts false, so scrolling never loads a page until a subclass calls
+        // setLoadMore(true).
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mLoadMore
+                && view.getLastVisiblePosition() == view.getCount() - 1) {
+            mPageNo++;
+            showLoadView();
+            onCallLoadTask();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {}
+
+    public void setLoadMore(boolean loadMore) {
+        mLoadMore = loadMore;
+    }
+}

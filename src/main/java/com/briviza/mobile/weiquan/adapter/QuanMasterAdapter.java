@@ -1,0 +1,91 @@
+package com.briviza.mobile.weiquan.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.briviza.mobile.anxin.R;
+import com.briviza.mobile.weiquan.base.BaseListAdapter;
+import com.briviza.mobile.weiquan.bean.QuanMaster;
+import com.briviza.mobile.weiquan.utils.GlideUtils;
+import com.briviza.mobile.weiquan.widget.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Adapter for the master list: each row shows a face, name, signature and up to three preview
+ * images.
+ */
+public class QuanMasterAdapter extends BaseIndexAdapter<QuanMaster> {
+	public QuanMasterAdapter(Context context) {
+		super(context);
+	}
+
+	@Override
+	public View createItemView(LayoutInflater inflater, ViewGroup parent,
+			int viewType) {
+		return inflater.inflate(R.layout.weiquan_homepage_list_item_master_view,
+				parent, false);
+	}
+
+	@Override
+	public BaseListAdapter.ViewHolder createViewHolder(View convertView, int viewType) {
+		ItemHolder viewHolder = new ItemHolder();
+		viewHolder.imageArrow = (ImageView) convertView
+				.findViewById(R.id.item_arrow);
+		viewHolder.imagePhoto = (CircleImageView) convertView
+				.findViewById(R.id.item_photo);
+		viewHolder.itemImage1 = (CircleImageView) convertView
+				.findViewById(R.id.item_image1);
+		viewHolder.itemImage2 = (CircleImageView) convertView
+				.findViewById(R.id.item_image2);
+		viewHolder.itemImage3 = (CircleImageView) convertView
+				.findViewById(R.id.item_image3);
+		viewHolder.textName = (TextView) convertView
+				.findViewById(R.id.item_name);
+		viewHolder.textDesc = (TextView) convertView
+				.findViewById(R.id.item_desc);
+		return viewHolder;
+	}
+
+	@Override
+	public void bindViewHolder(BaseListAdapter.ViewHolder viewHolder, int position,
+			int viewType) {
+		QuanMaster model = getItem(position);
+		ItemHolder itemHolder = (ItemHolder) viewHolder;
+		itemHolder.textName.setText(model.getUser_name());
+		itemHolder.textDesc.setText(model.getSignature());
+		updateImage(model.getFace(), itemHolder.imagePhoto);
+		List<String> images = model.getImg();
+		// A null image list leaves the three previews untouched; fewer than three images also
+		// leaves the remaining slots with whatever a recycled row last showed.
+		if (images != null) {
+			if (images.size() > 0)
+				updateImage(images.get(0), itemHolder.itemImage1);
+			if (images.size() > 1)
+				updateImage(images.get(1), itemHolder.itemImage2);
+			if (images.size() > 2)
+				updateImage(images.get(2), itemHolder.itemImage3);
+		}
+	}
+
+	/**
+	 * Faces and previews all go through the avatar loader, so they load the same way.
+	 */
+	private void updateImage(String imagePath, CircleImageView imageView) {
+		GlideUtils.updateAvatar(imagePath, imageView);
+	}
+
+	static class ItemHolder extends BaseListAdapter.ViewHolder {
+		ImageView imageArrow;
+		CircleImageView imagePhoto;
+		CircleImageView itemImage1;
+		CircleImageView itemImage2;
+		CircleImageView itemImage3;
+		TextView textName;
+		TextView textDesc;
+	}
+}

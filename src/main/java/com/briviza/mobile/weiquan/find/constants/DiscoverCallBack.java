@@ -1,0 +1,5 @@
+package com.briviza.mobile.weiquan.find.constants;
+
+public interface DiscoverCallBack {
+    void change();
+}

@@ -1,0 +1,13 @@
+package com.briviza.mobile.weiquan.parser;
+
+import com.google.gson.reflect.TypeToken;
+import com.briviza.mobile.weiquan.bean.MarketBean;
+
+import java.util.List;
+
+/**
+ * Gson type token used to read a JSON array as a typed List.
+ */
+final class MarketBeanListToken extends
+        TypeToken<List<MarketBean>> {
+}
