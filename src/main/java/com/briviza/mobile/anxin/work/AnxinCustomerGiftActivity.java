@@ -82,7 +82,7 @@ public class AnxinCustomerGiftActivity extends AnxinBaseActivity implements View
 		giftList.setAdapter(adapter);
 	}
 
-	private void loadGifts(boolean append) {
+	void loadGifts(boolean append) {
 		// A fresh load always starts at page 1; append asks for currentPage + 1, so currentPage
 		// has to be updated once each page arrives.
 		int page = 1;

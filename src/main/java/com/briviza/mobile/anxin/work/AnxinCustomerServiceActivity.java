@@ -117,7 +117,7 @@ public class AnxinCustomerServiceActivity extends AnxinBaseActivity implements
 		final double widthSize = (Double) map.get("kfTimeLongRound") * 100;
 		
 		// 圆形进度条动画
-		new Thread(new RoundProgressRunnable(this, widthSize)).start();
+		new Thread(new ProgressRunnable(this, widthSize)).start();
 		timeView.setText(map.get("kfTimeLong") + "");
 		tipView.setText(map.get("kfTimeLongRoundTip") + "");
 		totalView.setText(map.get("kfManCount") + "");

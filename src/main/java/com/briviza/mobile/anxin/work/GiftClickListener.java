@@ -30,27 +30,27 @@ class GiftClickListener implements View.OnClickListener {
 
     if (activity.popupWindow == null) {
       View popup_content_tv =
-          LayoutInflater.from(activity).inflate(Layouts.anxin_gift_pop, null);
+          LayoutInflater.from(activity).inflate(LayoutResources.anxin_gift_pop, null);
       activity.popupWindow = new PopupWindow(popup_content_tv, -1, -1, true);
 
       popup_content_tv.setOnClickListener(
           new PopupCloseListener(this));
 
-      ImageView giftView = (ImageView) popup_content_tv.findViewById(ViewIds.gift);
+      ImageView giftView = (ImageView) popup_content_tv.findViewById(IdResources.gift);
 
       Glide.with(activity)
           .load(gift.get("photo") + "")
           .into(giftView);
 
-      TextView noticeView = (TextView) popup_content_tv.findViewById(ViewIds.pop_notice);
+      TextView noticeView = (TextView) popup_content_tv.findViewById(IdResources.pop_notice);
       noticeView.setText(
           "送" + gift.get("giftName") + "给" + activity.info.get("nickName") + "需要" + gift.get("scorePrice") + "积分");
 
-      Button btn_cannel = (Button) popup_content_tv.findViewById(ViewIds.pop_btn_cannel);
+      Button btn_cannel = (Button) popup_content_tv.findViewById(IdResources.pop_btn_cannel);
       btn_cannel.setOnClickListener(
           new CancelButtonListener(this));
 
-      Button btn_ok = (Button) popup_content_tv.findViewById(ViewIds.pop_btn_sure);
+      Button btn_ok = (Button) popup_content_tv.findViewById(IdResources.pop_btn_sure);
       btn_ok.setOnClickListener(
           new SureButtonListener(this));
 
@@ -67,7 +67,7 @@ class GiftClickListener implements View.OnClickListener {
     if (activity.popupWindow.isShowing()) {
       activity.popupWindow.dismiss();
     } else {
-      activity.popupWindow.showAtLocation(activity.findViewById(ViewIds.index), 17, 0, 0);
+      activity.popupWindow.showAtLocation((View) activity.findViewById(IdResources.index), 17, 0, 0);
       activity.popupWindow.setFocusable(true);
     }
   }

@@ -34,9 +34,9 @@ class LoadGiftListTask extends AsyncTask<String, Void, Map> {
         if (list != null && list.size() != 0) {
           activity.giftListLayout.setVisibility(View.VISIBLE);
           for (int i = 0; i < list.size(); i++) {
-            View v = activity.getLayoutInflater().inflate(Layouts.anxin_gift_list_item, null);
-            ImageView giftIcon = (ImageView) v.findViewById(ViewIds.gift);
-            TextView nameTV = (TextView) v.findViewById(ViewIds.name);
+            View v = activity.getLayoutInflater().inflate(LayoutResources.anxin_gift_list_item, null);
+            ImageView giftIcon = (ImageView) v.findViewById(IdResources.gift);
+            TextView nameTV = (TextView) v.findViewById(IdResources.name);
             Glide.with(activity)
                 .load(list.get(i).get("photo") + "")
                 .into(giftIcon);

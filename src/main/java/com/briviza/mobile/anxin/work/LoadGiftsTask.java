@@ -42,7 +42,7 @@ class LoadGiftsTask extends AsyncTask {
             activity.handler.sendEmptyMessage(5);
         }
 
-        activity.giftList.onLoadComplete();
+        activity.giftList.resetLoadState();
 
         if (jsonBean == null) {
             activity.showToastOrFallback("", "");
@@ -50,13 +50,13 @@ class LoadGiftsTask extends AsyncTask {
             List<Map<String, Object>> list = (List<Map<String, Object>>) jsonBean.get("results");
             // a page with fewer than 20 entries is the last one
             if (list == null || list.size() == 0 || list.size() < 20) {
-                activity.giftList.onNoMoreData();
+                activity.giftList.onLoadFinished();
             }
             if (refresh) {
-                activity.adapter.appendData(list);
+                activity.adapter.appendRecords(list);
                 activity.currentPage = page;
             } else {
-                activity.adapter.setData(list);
+                activity.adapter.setRecords(list);
                 activity.currentPage = 1;
             }
 

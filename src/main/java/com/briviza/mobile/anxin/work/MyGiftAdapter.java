@@ -54,12 +54,12 @@ public class MyGiftAdapter extends BaseAdapter {
     GiftViewHolder holder;
     if (view == null) {
       holder = new GiftViewHolder(this);
-      ret = LayoutInflater.from(activity).inflate(Layouts.anxin_my_gift_item, null);
+      ret = LayoutInflater.from(activity).inflate(LayoutResources.anxin_my_gift_item, null);
 
-      holder.photoView = (ImageView) ret.findViewById(ViewIds.img);
-      holder.timeView = (TextView) ret.findViewById(ViewIds.time);
-      holder.nameView = (TextView) ret.findViewById(ViewIds.username);
-      holder.contentView = (TextView) ret.findViewById(ViewIds.content);
+      holder.photoView = (ImageView) ret.findViewById(IdResources.img);
+      holder.timeView = (TextView) ret.findViewById(IdResources.time);
+      holder.nameView = (TextView) ret.findViewById(IdResources.username);
+      holder.contentView = (TextView) ret.findViewById(IdResources.content);
 
       ret.setTag(holder);
     } else {

@@ -36,8 +36,8 @@ public class SalaryAdapter extends BaseAdapter {
 
     if (view == null) {
       holder = new SalarySelectHolder(this);
-      view = inflater.inflate(Layouts.anxin_salary_item, null);
-      holder.text = (TextView) view.findViewById(ViewIds.text);
+      view = inflater.inflate(LayoutResources.anxin_salary_item, null);
+      holder.text = (TextView) view.findViewById(IdResources.text);
       view.setTag(holder);
     } else {
       holder = (SalarySelectHolder) view.getTag();
