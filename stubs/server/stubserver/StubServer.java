@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -58,7 +59,8 @@ public final class StubServer {
 
 	private StubServer() throws IOException {
 		image = Files.readAllBytes(Paths.get("stubs/server/placeholder.png"));
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		// Binds where stubs/hosts sends the code's server names (127.0.0.1).
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api-server.example"), 80), 0);
 		server.createContext("/", this::serve);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stub-server");
@@ -76,7 +78,7 @@ public final class StubServer {
 			} catch (IOException e) {
 				throw new IllegalStateException("stub server: " + e, e);
 			}
-			log("listening on 127.0.0.1:80");
+			log("listening on port 80");
 		}
 		return instance;
 	}
