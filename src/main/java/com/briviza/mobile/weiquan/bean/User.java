@@ -8,6 +8,7 @@ public class User {
 	private String user_name;
 	private String nick_name;
 	private String user_face;
+	private String face;
 	private String signature;
 	private int integral;
 	private boolean thirdType;
@@ -44,6 +45,10 @@ public class User {
 		this.user_face = user_face;
 	}
 
+	public String getFace() {
+		return face;
+	}
+
 	public String getSignature() {
 		return signature;
 	}
@@ -66,5 +71,19 @@ public class User {
 
 	public void setThirdType(boolean thirdType) {
 		this.thirdType = thirdType;
+	}
+
+	/**
+	 * One user is one user_id: QuanDetailAdapter.removeUser takes the liker off the list by equals,
+	 * with a User that is not the instance the list holds (the kept user against the server's).
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o == this || o instanceof User && user_id != null && user_id.equals(((User) o).user_id);
+	}
+
+	@Override
+	public int hashCode() {
+		return user_id == null ? 0 : user_id.hashCode();
 	}
 }
