@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the UMeng social SDK's listener types: sign-in, profile and share answers.
+ */
+package com.umeng.socialize.controller.listener;
+
+import android.os.Bundle;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.exception.SocializeException;
+
+import java.util.Map;
+
+public class SocializeListeners {
+	public interface UMAuthListener {
+		void onStart(SHARE_MEDIA platform);
+
+		void onComplete(Bundle value, SHARE_MEDIA platform);
+
+		void onError(SocializeException e, SHARE_MEDIA platform);
+
+		void onCancel(SHARE_MEDIA platform);
+	}
+
+	public interface UMDataListener {
+		void onStart();
+
+		void onComplete(int status, Map<String, Object> info);
+	}
+
+	/** eCode 200: shared on the platform; 40000: cancelled (platform null when none was picked). */
+	public interface SnsPostListener {
+		void onComplete(SHARE_MEDIA platform, int eCode);
+	}
+}
