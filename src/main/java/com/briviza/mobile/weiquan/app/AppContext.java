@@ -1,6 +1,7 @@
 package com.briviza.mobile.weiquan.app;
 
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.briviza.mobile.anxin.ad.OffersAdHelper;
@@ -9,6 +10,8 @@ import com.briviza.mobile.anxin.work.DatabaseCopier;
 import com.briviza.mobile.anxin.work.DatabaseHelper;
 import com.briviza.mobile.weiquan.bean.User;
 import com.briviza.mobile.weiquan.utils.SettingUtils;
+import com.briviza.mobile.weiquan.utils.UIUtils;
+import com.briviza.mobile.weiquan.widget.swipeback.SwipeBackManager;
 
 import java.io.IOException;
 
@@ -18,6 +21,7 @@ import java.io.IOException;
  */
 public class AppContext extends Application {
 	private static AppContext instance;
+	private SwipeBackManager swipeBackManager;
 
 	public static AppContext getInstance() {
 		return instance;
@@ -27,6 +31,7 @@ public class AppContext extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		swipeBackManager = new SwipeBackManager(this);
 		try {
 			DatabaseCopier.copyAssetDatabase(this, getDatabasePath("anxin.db").getParent());
 		} catch (IOException e) {
@@ -41,6 +46,32 @@ public class AppContext extends Application {
 	public void setUser(User user) {
 		SettingUtils.storeUser(this, user);
 		handOnUserId();
+	}
+
+	public String getVersionName() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
+	}
+
+	public boolean isLogin() {
+		return !TextUtils.isEmpty(SettingUtils.getUser(this).getUser_id());
+	}
+
+	/** The kept user's id, or "0" (a guest) when logged out, as the requests send it. */
+	public String getUserId_2() {
+		return isLogin() ? SettingUtils.getUser(this).getUser_id() : "0";
+	}
+
+	/** Whether an app store is installed to open the rating page with. */
+	public boolean isExistsMarket() {
+		return UIUtils.isExistsMarket(this);
+	}
+
+	public SwipeBackManager getSwipeBackManager() {
+		return swipeBackManager;
 	}
 
 	private void handOnUserId() {
