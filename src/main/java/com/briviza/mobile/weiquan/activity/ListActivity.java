@@ -113,7 +113,7 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
             mRefreshView.setPullToRefreshEnabled(true);
         } else {
             // An empty page also disables pull; only retry from the empty view can reload then.
-            mEmptyView.onShowEmpty();
+            mEmptyView.showEmpty();
             mRefreshView.setPullToRefreshEnabled(false);
         }
     }
@@ -132,7 +132,7 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
     @Override
     public void onRefresh() {
         mPageNo = 1;
-        mEmptyView.onShowLoading();
+        mEmptyView.showLoading();
         onCallLoadTask();
     }
 
