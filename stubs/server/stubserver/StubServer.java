@@ -23,8 +23,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
@@ -55,6 +57,7 @@ public final class StubServer {
 	public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 	private static StubServer instance;
 	private final Map<String, Handler> routes = new HashMap<>();
+	private final Set<String> failing = new HashSet<>();
 	private final byte[] image;
 
 	private StubServer() throws IOException {
@@ -75,6 +78,7 @@ public final class StubServer {
 		if (instance == null) {
 			try {
 				instance = new StubServer();
+				Weiquan.register(instance);
 			} catch (IOException e) {
 				throw new IllegalStateException("stub server: " + e, e);
 			}
@@ -85,6 +89,11 @@ public final class StubServer {
 
 	public synchronized void route(String key, Handler handler) {
 		routes.put(key, handler);
+	}
+
+	/** Makes the next call of key fail with HTTP 500, as a server fault would (for tests). */
+	public synchronized void failNext(String key) {
+		failing.add(key);
 	}
 
 	/** Reads a seed file of stubs/server as the given type. */
@@ -117,10 +126,16 @@ public final class StubServer {
 			}
 			String key = call.get("r") != null ? call.get("r") : call.get("act");
 			Handler handler;
+			boolean fail;
 			synchronized (this) {
 				handler = routes.get(key);
+				fail = failing.remove(key);
 			}
 			log(exchange.getRequestMethod() + " " + path + " " + key + " " + call.params);
+			if (fail) {
+				send(exchange, 500, "text/plain", "fault".getBytes(StandardCharsets.UTF_8));
+				return;
+			}
 			if (handler == null) {
 				send(exchange, 404, "text/plain", ("no call " + key).getBytes(StandardCharsets.UTF_8));
 				return;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -22,11 +23,14 @@ public final class TestSupport {
 		return StubServer.start();
 	}
 
-	/** Runs the main looper until the condition holds; fails after 10 s. */
+	/**
+	 * Runs the main looper, its clock going on with real time (so layout frames and delayed
+	 * posts run), until the condition holds; fails after 10 s.
+	 */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -41,7 +45,7 @@ public final class TestSupport {
 	public static void settle(long millis) {
 		long end = System.currentTimeMillis() + millis;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			sleep(20);
 		}
 	}
@@ -51,6 +55,26 @@ public final class TestSupport {
 		List<String> out = new ArrayList<>();
 		collect(root, out);
 		return out;
+	}
+
+	/** The first visible text view under root that shows text, or null. */
+	public static TextView viewWithText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = viewWithText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static void collect(View view, List<String> out) {

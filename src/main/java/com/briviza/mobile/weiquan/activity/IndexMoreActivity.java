@@ -106,11 +106,16 @@ public class IndexMoreActivity extends SwipeBackActivity implements Constants, V
     }
 
     /**
-     * A null model leaves the loading or error state as it was; an unknown type updates the title
-     * and shows content but changes no adapter.
+     * A null model is an empty page: it ends paging, and on the first page shows the empty view.
+     * An unknown type updates the title and shows content but changes no adapter.
      */
     public void updateList(QuanNewModel model) {
         if (model == null) {
+            isLoadMore = false;
+            mLoadView.setVisibility(View.GONE);
+            if (mPageNo == 1) {
+                mEmptyView.showEmpty();
+            }
             return;
         }
 

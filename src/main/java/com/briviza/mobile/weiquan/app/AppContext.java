@@ -9,14 +9,17 @@ import com.briviza.mobile.anxin.work.CurrentValueStore;
 import com.briviza.mobile.anxin.work.DatabaseCopier;
 import com.briviza.mobile.anxin.work.DatabaseHelper;
 import com.briviza.mobile.weiquan.bean.User;
+import com.briviza.mobile.weiquan.constants.Config;
 import com.briviza.mobile.weiquan.utils.SettingUtils;
 import com.briviza.mobile.weiquan.utils.UIUtils;
 import com.briviza.mobile.weiquan.widget.swipeback.SwipeBackManager;
 
+import com.ixnotro.weave.mobile.BuildConfig;
+
 import java.io.IOException;
 
 /**
- * The application: installs the anxin database, sets up the offers SDK and keeps the logged-in
+ * The application: sets Config from the flavour's BuildConfig, installs the anxin database, sets up the offers SDK and keeps the logged-in
  * user.
  */
 public class AppContext extends Application {
@@ -31,6 +34,9 @@ public class AppContext extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		Config.setDebug(BuildConfig.DEBUG);
+		Config.setQuanId(BuildConfig.QUAN_ID);
+		Config.setEasemob(BuildConfig.EASEMOB_SWITCH);
 		swipeBackManager = new SwipeBackManager(this);
 		try {
 			DatabaseCopier.copyAssetDatabase(this, getDatabasePath("anxin.db").getParent());
