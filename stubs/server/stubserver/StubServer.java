@@ -78,6 +78,7 @@ public final class StubServer {
 			} catch (IOException e) {
 				throw new IllegalStateException("stub server: " + e, e);
 			}
+			AnxinApi.register(instance);
 			log("listening on port 80");
 		}
 		return instance;

@@ -8,6 +8,9 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 
+import com.briviza.mobile.weiquan.app.AppContext;
+import com.briviza.mobile.weiquan.bean.User;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +26,9 @@ import java.util.List;
 /**
  * Starts the program on the stub server and shows one screen: the launcher, or -Dscreen= an
  * activity class, an intent action or a URI (a VIEW intent), with -Dextras=k=v,... (numbers and
- * true/false are passed as such, a|b as a string list). Prints the screen's texts and writes
- * target/screens/NAME.png. Run: mvn -B test -Dtest=RunApp [-Dscreen=...] [-Dextras=...]
+ * true/false are passed as such, a|b as a string list), and -Duser=ID logs that user in first.
+ * Prints the screen's texts and writes target/screens/NAME.png.
+ * Run: mvn -B test -Dtest=RunApp [-Dscreen=...] [-Dextras=...] [-Duser=...]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +51,11 @@ public class RunApp {
 			} else {
 				intent.putExtra(k, v);
 			}
+		}
+		if (System.getProperty("user") != null) {
+			User user = new User();
+			user.setUser_id(System.getProperty("user"));
+			AppContext.getInstance().setUser(user);
 		}
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
 		if (intent.getComponent() == null && found.isEmpty()) {

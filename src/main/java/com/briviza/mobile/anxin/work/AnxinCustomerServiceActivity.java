@@ -47,7 +47,7 @@ public class AnxinCustomerServiceActivity extends AnxinBaseActivity implements
 	 * Holds only the most recently started task; loadGifts and loadCount each overwrite it, so it
 	 * cannot be used to cancel an earlier load.
 	 */
-	AsyncTask loadTask;
+	AsyncTask<String, ?, ?> loadTask;
 	ProgressDialog progressDialog;
 	
 	Map info;

@@ -473,7 +473,7 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 	}
 
 	public void onRefresh() {
-		// Only schedules a stop of the spinner after 500 ms; a pull by itself reloads nothing.
+		// After 500 ms the profile is reloaded (dropping unsent edits) and the spinner stops.
 		new Handler().postDelayed(new StopRefreshTask(this), 500L);
 	}
 

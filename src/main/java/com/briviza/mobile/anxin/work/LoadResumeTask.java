@@ -121,6 +121,7 @@ class LoadResumeTask extends AsyncTask {
             activity.expectSalaryLayout.setOnClickListener(activity);
             activity.currentAreaLayout.setOnClickListener(activity);
 
+            activity.handler.removeCallbacks(activity.delayedRunnable);
             activity.handler.postDelayed(activity.delayedRunnable, 60000L);
         }
         else {

@@ -13,7 +13,7 @@ class ProgressRunnable implements Runnable {
   }
 
   @Override public void run() {
-    while (activity.position <= speed) {
+    while (activity.position < speed) {
       activity.position++;
       activity.rateProgressBar.setProgress(activity.position);
       try {

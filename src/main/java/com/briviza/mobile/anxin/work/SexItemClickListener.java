@@ -16,7 +16,11 @@ class SexItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.pendingChanges.put("sex",""+items.get(position));
+        if ((""+activity.userInfo.get("sex")).equals(""+items.get(position))){
+            activity.pendingChanges.remove("sex");
+        }else{
+            activity.pendingChanges.put("sex",""+items.get(position));
+        }
         if (position==0){
             activity.sexText.setText("\u7537");
         }else{

@@ -9,6 +9,7 @@ class StopRefreshTask implements Runnable {
 
     @Override
     public void run() {
+        activity.pendingChanges.clear();
         activity.loadUserInfo();
         activity.refreshLayout.setRefreshing(false);
     }
