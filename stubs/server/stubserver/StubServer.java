@@ -78,10 +78,10 @@ public final class StubServer {
 		if (instance == null) {
 			try {
 				instance = new StubServer();
-				Weiquan.register(instance);
 			} catch (IOException e) {
 				throw new IllegalStateException("stub server: " + e, e);
 			}
+			Weiquan.register(instance);
 			AnxinApi.register(instance);
 			log("listening on port 80");
 		}

@@ -25,8 +25,8 @@ import java.util.List;
 
 /**
  * Starts the program on the stub server and shows one screen: the launcher, or -Dscreen= an
- * activity class, an intent action or a URI (a VIEW intent), with -Dextras=k=v,... (numbers and
- * true/false are passed as such, a|b as a string list), and -Duser=ID logs that user in first.
+ * activity class, an intent action or a URI (a VIEW intent), with -Dextras=k=v,... (strings; int:9 and
+ * bool:true are typed, a|b is a string list), and -Duser=ID logs that user in first.
  * Prints the screen's texts and writes target/screens/NAME.png.
  * Run: mvn -B test -Dtest=RunApp [-Dscreen=...] [-Dextras=...] [-Duser=...]
  */
@@ -42,10 +42,10 @@ public class RunApp {
 		for (String pair : extras.isEmpty() ? new String[0] : extras.split(",")) {
 			String k = pair.substring(0, pair.indexOf('='));
 			String v = pair.substring(pair.indexOf('=') + 1);
-			if (v.matches("-?\\d+")) {
-				intent.putExtra(k, Integer.parseInt(v));
-			} else if (v.equals("true") || v.equals("false")) {
-				intent.putExtra(k, Boolean.parseBoolean(v));
+			if (v.startsWith("int:")) {
+				intent.putExtra(k, Integer.parseInt(v.substring(4)));
+			} else if (v.startsWith("bool:")) {
+				intent.putExtra(k, Boolean.parseBoolean(v.substring(5)));
 			} else if (v.contains("|")) {
 				intent.putStringArrayListExtra(k, new java.util.ArrayList<>(java.util.Arrays.asList(v.split("\\|"))));
 			} else {
@@ -77,6 +77,9 @@ public class RunApp {
 		File out = new File("target/screens/" + name.substring(name.lastIndexOf('.') + 1) + ".png");
 		out.getParentFile().mkdirs();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		// Drawn twice: image cross-fades start at their first draw and end 300 ms on.
+		root.draw(new Canvas(bitmap));
+		TestSupport.settle(400);
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream stream = new FileOutputStream(out)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
