@@ -23,7 +23,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class AnxinCustomerGiftActivityTest {
 	private static AnxinCustomerGiftActivity open() {
-		AnxinCustomerServiceActivity j7 = AnxinCustomerServiceActivityTest.open("1004");
+		AnxinCustomerServiceActivity j7 = AnxinCustomerServiceActivityTest.open("104");
 		assertEquals("她已经收到23份礼物", text(j7, IdResources.gifts));
 		AnxinCustomerGiftActivity j8 = tap(j7, IdResources.gifts, AnxinCustomerGiftActivity.class);
 		TestSupport.waitFor(() -> j8.adapter.getCount() == 20 && !j8.progressDialog.isShowing());

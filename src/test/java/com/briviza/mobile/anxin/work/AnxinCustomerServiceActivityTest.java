@@ -42,7 +42,7 @@ public class AnxinCustomerServiceActivityTest {
 
 	@Test
 	public void showsThePersonTogglesATagSendsAGiftAndDials() {
-		AnxinCustomerServiceActivity j7 = open("1001");
+		AnxinCustomerServiceActivity j7 = open("101");
 		assertEquals("小安", text(j7, IdResources.name));
 		assertEquals("1280", text(j7, IdResources.total));
 		assertEquals("她已经收到2份礼物", text(j7, IdResources.gifts));
@@ -63,7 +63,7 @@ public class AnxinCustomerServiceActivityTest {
 
 		assertEquals("送鲜花给小安需要20积分", sendGift(j7, 0));
 		assertEquals("赠送成功，感谢您对我们工作的支持。", ShadowToast.getTextOfLatestToast());
-		assertEquals(280, AnxinApi.instance.points("1001"));
+		assertEquals(280, AnxinApi.instance.points("101"));
 
 		j7.findViewById(IdResources.tel).performClick();
 		Intent dial = shadowOf(j7).getNextStartedActivity();
@@ -74,15 +74,15 @@ public class AnxinCustomerServiceActivityTest {
 
 	@Test
 	public void aGiftDearerThanThePointsIsRefused() {
-		AnxinCustomerServiceActivity j7 = open("1002");
+		AnxinCustomerServiceActivity j7 = open("102");
 		sendGift(j7, 1);
 		assertEquals("积分不足，送咖啡需要50积分，您现有10积分", ShadowToast.getTextOfLatestToast());
-		assertEquals(10, AnxinApi.instance.points("1002"));
+		assertEquals(10, AnxinApi.instance.points("102"));
 	}
 
 	@Test
 	public void withoutAPersonTheInfoAndPhoneAreShown() {
-		AnxinCustomerServiceActivity j7 = startByLink("1003", "anxinkf", AnxinCustomerServiceActivity.class);
+		AnxinCustomerServiceActivity j7 = startByLink("103", "anxinkf", AnxinCustomerServiceActivity.class);
 		TestSupport.waitFor(() -> j7.findViewById(IdResources.content) != null);
 		assertTrue(text(j7, IdResources.content).startsWith("您还没有专属客服"));
 		assertEquals(View.VISIBLE, j7.findViewById(IdResources.tel_layout).getVisibility());

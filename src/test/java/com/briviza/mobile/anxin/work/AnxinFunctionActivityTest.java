@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AnxinFunctionActivityTest {
 	@Test
 	public void tappedFunctionIsReturnedToTheProfile() {
-		AnxinQuickFindJobActivity j1 = AnxinQuickFindJobActivityTest.open("1004");
+		AnxinQuickFindJobActivity j1 = AnxinQuickFindJobActivityTest.open("104");
 		AnxinFunctionActivity function = tap(j1, IdResources.expect_function_layout, AnxinFunctionActivity.class);
 		ExpandableListView list = (ExpandableListView) function.findViewById(IdResources.function_listview);
 		assertEquals(6, list.getExpandableListAdapter().getGroupCount());

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AnxinIndustryActivityTest {
 	@Test
 	public void tappedIndustryIsReturnedToTheProfile() {
-		AnxinQuickFindJobActivity j1 = AnxinQuickFindJobActivityTest.open("1004");
+		AnxinQuickFindJobActivity j1 = AnxinQuickFindJobActivityTest.open("104");
 		assertEquals("请选择", text(j1, IdResources.expect_industry));
 		AnxinIndustryActivity industry = tap(j1, IdResources.expect_industry_layout, AnxinIndustryActivity.class);
 		ListView list = (ListView) industry.findViewById(IdResources.listView);

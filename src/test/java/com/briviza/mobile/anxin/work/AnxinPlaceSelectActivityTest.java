@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AnxinPlaceSelectActivityTest {
 	@Test
 	public void cityOrMunicipalityIsReturnedToTheProfile() {
-		AnxinQuickFindJobActivity j1 = AnxinQuickFindJobActivityTest.open("1004");
+		AnxinQuickFindJobActivity j1 = AnxinQuickFindJobActivityTest.open("104");
 		AnxinPlaceSelectActivity place = tap(j1, IdResources.expect_area_layout, AnxinPlaceSelectActivity.class);
 		ExpandableListView list = (ExpandableListView) place.findViewById(IdResources.expandableListView);
 		assertEquals(9, list.getExpandableListAdapter().getGroupCount());

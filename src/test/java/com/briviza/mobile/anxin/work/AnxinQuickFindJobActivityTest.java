@@ -65,7 +65,7 @@ public class AnxinQuickFindJobActivityTest {
 
 	@Test
 	public void loadsEditsAndSavesTheResume() {
-		AnxinQuickFindJobActivity j1 = open("1001");
+		AnxinQuickFindJobActivity j1 = open("101");
 		assertTrue(text(j1, IdResources.queuing_information).startsWith("预计"));
 		assertEquals("张伟", text(j1, IdResources.name));
 		assertEquals("13800000001", text(j1, IdResources.tel));
@@ -84,7 +84,7 @@ public class AnxinQuickFindJobActivityTest {
 		assertEquals("3000-4000元", text(j1, IdResources.expect_salary));
 		pickSex(j1, 1);
 
-		assertEquals(sent("1001", "telephone", "13912345678", "expectsalaryid", "3", "sex", "2"), commit(j1, "1001"));
+		assertEquals(sent("101", "telephone", "13912345678", "expectsalaryid", "3", "sex", "2"), commit(j1, "101"));
 		assertEquals("13912345678", text(j1, IdResources.tel));
 		assertEquals("3000-4000元", text(j1, IdResources.expect_salary));
 		assertTrue(j1.pendingChanges.isEmpty());
@@ -92,38 +92,38 @@ public class AnxinQuickFindJobActivityTest {
 
 	@Test
 	public void onlyFieldsStillChangedAreSentAndAReloadDropsEdits() {
-		AnxinQuickFindJobActivity j1 = open("1002");
+		AnxinQuickFindJobActivity j1 = open("102");
 		edit(j1, IdResources.tel_layout, "13700000000");
 		edit(j1, IdResources.tel_layout, "13800000002");
 		pickSex(j1, 1);
 		edit(j1, IdResources.email_layout, "lina@mail.example");
-		assertEquals(sent("1002", "email", "lina@mail.example"), commit(j1, "1002"));
+		assertEquals(sent("102", "email", "lina@mail.example"), commit(j1, "102"));
 		assertEquals("lina@mail.example", text(j1, IdResources.email));
 
 		edit(j1, IdResources.QQ_layout, "20002");
-		int loads = calls("kfman/GetMyCallmeResume", "1002").size();
+		int loads = calls("kfman/GetMyCallmeResume", "102").size();
 		j1.onRefresh();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		TestSupport.waitFor(() -> calls("kfman/GetMyCallmeResume", "1002").size() > loads && !j1.progressDialog.isShowing());
+		TestSupport.waitFor(() -> calls("kfman/GetMyCallmeResume", "102").size() > loads && !j1.progressDialog.isShowing());
 		assertEquals("", text(j1, IdResources.QQ));
-		int saves = calls("kfman/SaveCallmeResume", "1002").size();
+		int saves = calls("kfman/SaveCallmeResume", "102").size();
 		j1.findViewById(IdResources.button_commit).performClick();
 		TestSupport.settle(300);
-		assertEquals(saves, calls("kfman/SaveCallmeResume", "1002").size());
+		assertEquals(saves, calls("kfman/SaveCallmeResume", "102").size());
 	}
 
 	@Test
 	public void waitTimeIsReloadedOncePerMinuteWhateverTheReloads() {
-		AnxinQuickFindJobActivity j1 = open("1004");
+		AnxinQuickFindJobActivity j1 = open("104");
 		for (int i = 0; i < 2; i++) {
-			int loads = calls("kfman/GetMyCallmeResume", "1004").size();
+			int loads = calls("kfman/GetMyCallmeResume", "104").size();
 			j1.onRefresh();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			TestSupport.waitFor(() -> calls("kfman/GetMyCallmeResume", "1004").size() > loads && !j1.progressDialog.isShowing());
+			TestSupport.waitFor(() -> calls("kfman/GetMyCallmeResume", "104").size() > loads && !j1.progressDialog.isShowing());
 		}
-		int loads = calls("kfman/GetMyCallmeResume", "1004").size();
+		int loads = calls("kfman/GetMyCallmeResume", "104").size();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		TestSupport.settle(500);
-		assertEquals(loads + 1, calls("kfman/GetMyCallmeResume", "1004").size());
+		assertEquals(loads + 1, calls("kfman/GetMyCallmeResume", "104").size());
 	}
 }

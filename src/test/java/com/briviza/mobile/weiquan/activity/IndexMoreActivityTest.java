@@ -84,7 +84,7 @@ public class IndexMoreActivityTest {
 		waitFor(() -> viewWithText(root, "加载失败，点击重试") != null);
 
 		viewWithText(root, "加载失败，点击重试").performClick();
-		waitFor(() -> texts(root).contains("老王"));
+		waitFor(() -> texts(root).contains("王芳"));
 		assertTrue(texts(root).contains("达人推荐"));
 	}
 
