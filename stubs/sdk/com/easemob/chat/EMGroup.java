@@ -14,6 +14,10 @@ public class EMGroup {
 		this.membersOnly = membersOnly;
 	}
 
+	public String getGroupName() {
+		return name;
+	}
+
 	public boolean isMembersOnly() {
 		return membersOnly;
 	}

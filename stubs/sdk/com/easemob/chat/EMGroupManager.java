@@ -2,7 +2,7 @@
  * Stand-in for the Easemob SDK's EMGroupManager: the chat server's groups held in memory, seeded from
  * stubs/sdk/easemob-groups.json (read from the working directory). This client joins open groups
  * directly and applies to members-only ones; calls fail as the SDK's do when not connected (a test
- * may set that with setConnected).
+ * may set that with setConnected) or when no user is logged in (EMChatManager).
  */
 package com.easemob.chat;
 
@@ -22,7 +22,7 @@ import java.util.Set;
 
 public class EMGroupManager {
 	private static EMGroupManager instance;
-	private static volatile boolean connected = true;
+	static volatile boolean connected = true;
 
 	private final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
 	private final Set<String> joined = new HashSet<String>();
@@ -70,6 +70,11 @@ public class EMGroupManager {
 		return group;
 	}
 
+	/** The group as this client knows it, without asking the server; null for an unknown id. */
+	public synchronized EMGroup getGroup(String groupId) {
+		return groups.get(groupId);
+	}
+
 	public synchronized void joinGroup(String groupId) throws EaseMobException {
 		if (getGroupFromServer(groupId).isMembersOnly()) {
 			throw new EaseMobException("group " + groupId + " is members only: apply to join");
@@ -85,6 +90,9 @@ public class EMGroupManager {
 	private static void checkConnected() throws EaseMobException {
 		if (!connected) {
 			throw new EaseMobException("Not connected to server");
+		}
+		if (!EMChatManager.getInstance().loggedIn) {
+			throw new EaseMobException("User is not logged in");
 		}
 	}
 }

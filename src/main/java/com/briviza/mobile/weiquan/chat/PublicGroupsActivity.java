@@ -146,7 +146,7 @@ public class PublicGroupsActivity extends BaseActivity implements View.OnClickLi
             // changes, the toast is no longer shown.
             if (errorMsg.contains("Not connected to server")) {
                 Toast.makeText(this, "链接聊天服务器失败，请检查网络...", Toast.LENGTH_SHORT).show();
-            } else if (EMGroupManager.getInstance() == null) {
+            } else {
                 //重新登录聊天服务器
                 ChatHelp chatHelp = ChatHelp.getInstance(appContext);
                 // The chat login is only attempted when the message is non-empty and does not

@@ -6,6 +6,7 @@ package com.briviza.mobile.weiquan.chat.bean;
 public class ChatUserItem {
 	private String userId;
 	private String nick_name;
+	private String userName;
 	private String photoPath;
 	private String easemob_id;
 
@@ -19,6 +20,10 @@ public class ChatUserItem {
 
 	public void setNick_name(String nick_name) {
 		this.nick_name = nick_name;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 
 	public String getPhotoPath() {

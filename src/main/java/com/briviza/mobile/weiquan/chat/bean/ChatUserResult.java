@@ -10,8 +10,16 @@ public class ChatUserResult {
 	private String msg;
 	private ArrayList<ChatUserItem> userList = new ArrayList<ChatUserItem>();
 
+	public int getCode() {
+		return code;
+	}
+
 	public void setCode(int code) {
 		this.code = code;
+	}
+
+	public String getMsg() {
+		return msg;
 	}
 
 	public void setMsg(String msg) {

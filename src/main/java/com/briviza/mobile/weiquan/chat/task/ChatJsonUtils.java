@@ -34,9 +34,7 @@ public class ChatJsonUtils {
                         ChatUserItem userItem = new ChatUserItem();
                         userItem.setUserId(itemJSONObject.optString("userId",""));
                         userItem.setNick_name(itemJSONObject.optString("nick_name",""));
-                        // This overwrites the userId set two lines earlier, so userName is what
-                        // ends up stored.
-                        userItem.setUserId(itemJSONObject.optString("userName",""));
+                        userItem.setUserName(itemJSONObject.optString("userName",""));
                         userItem.setPhotoPath(itemJSONObject.optString("photoPath",""));
                         userItem.setEasemob_id(itemJSONObject.optString("easemob_id",""));
                         usetList.add(userItem);
