@@ -36,4 +36,20 @@ public class QuanResult {
 	public void setSayList(List<QuanItemModel> sayList) {
 		this.sayList = sayList;
 	}
+
+	public String getQuan_end() {
+		return quan_end;
+	}
+
+	public List<QuanModel> getQuanList() {
+		return quanList;
+	}
+
+	public String getSay_end() {
+		return say_end;
+	}
+
+	public List<QuanItemModel> getSayList() {
+		return sayList;
+	}
 }

@@ -41,8 +41,8 @@ public final class UIUtils {
 		if (TextUtils.isEmpty(text) || TextUtils.isEmpty(regex)) {
 			return text;
 		}
-		// Highlights regex matches in the app theme color; empty text or pattern returns the text
-		// unchanged.
+		// Highlights the words as plain text in the app theme color; empty text or words return the
+		// text unchanged.
 		return formatText(text, regex, R.color.app_theme);
 	}
 	
@@ -52,9 +52,9 @@ public final class UIUtils {
 	public static CharSequence formatText(CharSequence text, String regex, int colorId) {
 		Resources res = AppContext.getInstance().getResources();
 		SpannableStringBuilder style = new SpannableStringBuilder(text);
-		Pattern pattern = Pattern.compile(regex);
+		Pattern pattern = Pattern.compile(regex, Pattern.LITERAL);
 		Matcher matcher = pattern.matcher(text);
-		// Every match gets its own span; an empty-matching regex adds zero-width spans.
+		// Every match gets its own span.
 		while (matcher.find()) {
 			style.setSpan(new ForegroundColorSpan(res.getColor(colorId)), matcher.start(), matcher.end(),
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
