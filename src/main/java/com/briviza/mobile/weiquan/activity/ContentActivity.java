@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
+import com.briviza.mobile.weiquan.constants.IntentConstants;
 import com.briviza.mobile.weiquan.widget.UIToolBar;
 
 public class ContentActivity extends SwipeBackActivity {
@@ -17,6 +18,8 @@ public class ContentActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content);
         mToolBar = (UIToolBar) findViewById(R.id.weiquan_toolbar);
+        replace(R.id.weiquan_content, getIntent().getStringExtra(IntentConstants.INTENT_FRAGMENT_FNAME),
+                getIntent().getBundleExtra(IntentConstants.INTENT_FRAGMENT_BUNDLE));
     }
 
     /**

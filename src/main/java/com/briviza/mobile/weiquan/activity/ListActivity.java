@@ -23,7 +23,7 @@ import java.util.List;
 public abstract class ListActivity extends SwipeBackActivity implements VolleyCallback,
         PullToRefreshBase.OnRefreshListener, AbsListView.OnScrollListener {
 
-    private int mPageNo = 1;
+    protected int mPageNo = 1;
     private boolean mLoadMore;
 
     private EmptyView mEmptyView;
@@ -66,8 +66,7 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
             mListView.addFooterView(createFooterView());
         }
         if (isLoadMoreData()) {
-            // The inflated parent is dropped, so only the inner loading view is added as the
-            // footer.
+            // The inflated root is the footer; only its inner loading view is shown and hidden.
             mListView.addFooterView(createLoadMoreView());
         }
         // The adapter is shared by the list and the empty view, so creatListAdapter must keep
@@ -95,17 +94,17 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
     }
 
     private View createLoadMoreView() {
-        mLoadView = View.inflate(this, R.layout.weiquan_loading_layout, null);
-        mLoadView = mLoadView.findViewById(R.id.weiquan_loading_view);
+        View footer = View.inflate(this, R.layout.weiquan_loading_layout, null);
+        mLoadView = footer.findViewById(R.id.weiquan_loading_view);
         mLoadView.setVisibility(View.GONE);
-        return mLoadView;
+        return footer;
     }
 
     protected void onCallLoadTask() {}
 
     public void sendRequest() {}
 
-    abstract ListAdapter creatListAdapter();
+    protected abstract ListAdapter creatListAdapter();
 
     protected <T> void updateListData(List<T> items) {
         if (items != null && items.size() > 0) {
@@ -124,10 +123,15 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
     }
 
     @Override
-    public void onSuccess(String taskName, Result result) {}
+    public void onSuccess(String taskName, Result result) {
+        mRefreshView.onRefreshComplete();
+    }
 
     @Override
-    public void onFailure(String taskName, Exception exception) {};
+    public void onFailure(String taskName, Exception exception) {
+        mRefreshView.onRefreshComplete();
+        mEmptyView.showError();
+    };
 
     @Override
     public void onRefresh() {

@@ -1,7 +1,79 @@
-// Not written yet: stands in until its issue (see README)
 package com.briviza.mobile.weiquan.find;
 
-import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ListAdapter;
 
-public class DiscoverScoreActivity extends Activity {
+import com.android.volley.core.RequestManager;
+import com.briviza.mobile.weiquan.activity.ListActivity;
+import com.briviza.mobile.weiquan.adapter.ScoreListAdapter;
+import com.briviza.mobile.weiquan.app.AppContext;
+import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.bean.Result;
+import com.briviza.mobile.weiquan.bean.UserScore;
+import com.briviza.mobile.weiquan.callback.VolleyCallback;
+import com.briviza.mobile.weiquan.request.WeiQuanRequest;
+import com.briviza.mobile.weiquan.utils.JsonUtils;
+
+import java.util.List;
+
+/**
+ * The logged-in user's points history, a page at a time; an empty page ends paging.
+ */
+public class DiscoverScoreActivity extends ListActivity {
+	private ScoreListAdapter mAdapter;
+	private RequestManager.RequestController mRequest;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		mAdapter = new ScoreListAdapter(this);
+		mRequest = RequestManager.queue().useBackgroundQueue();
+		super.onCreate(savedInstanceState);
+		onRefresh();
+	}
+
+	@Override
+	protected ListAdapter creatListAdapter() {
+		return mAdapter;
+	}
+
+	@Override
+	protected void onCallLoadTask() {
+		String user_id = AppContext.getInstance().getUserId_2();
+		mRequest.addRequest(new WeiQuanRequest.GetScoreListRequest(user_id, "0", mPageNo + "", TAG),
+				new ScoreListTask("", this));
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void onSuccess(String taskName, Result result) {
+		super.onSuccess(taskName, result);
+		List<UserScore> items = result.isSuccess() ? (List<UserScore>) result.getData() : null;
+		if (mPageNo == 1) {
+			mAdapter.setItems(items);
+			updateListData(items);
+		} else {
+			mAdapter.addItems(items);
+		}
+		mAdapter.notifyDataSetChanged();
+		setLoadMore(items != null && items.size() > 0);
+		showLoadView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mRequest.cancelAll(TAG);
+		super.onDestroy();
+	}
+
+	private static class ScoreListTask extends ResultTask {
+
+		public ScoreListTask(String taskName, VolleyCallback callback) {
+			super(taskName, callback);
+		}
+
+		@Override
+		public Result doInBackground(String content) {
+			return JsonUtils.parse(content, JsonUtils.RESULT_TYPE_USER_SCORE);
+		}
+	}
 }

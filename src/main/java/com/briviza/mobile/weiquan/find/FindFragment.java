@@ -9,23 +9,25 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.b.m;
+import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.DiscoverAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.callback.ResultCallback;
+import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.base.BaseFragment;
 import com.briviza.mobile.weiquan.bean.Result;
-import com.briviza.mobile.weiquan.integral.IntegralWallLauncher;
 import com.briviza.mobile.weiquan.find.adapter.ModuleListAdapter;
 import com.briviza.mobile.weiquan.find.request.DiscoverRequest;
-import com.briviza.mobile.weiquan.find.router.DiscoverRouter;
 import com.briviza.mobile.weiquan.find.model.DiscoverItem;
 import com.briviza.mobile.weiquan.find.model.DiscoveryInfo;
 import com.briviza.mobile.weiquan.find.model.ModuleItem;
-import com.briviza.mobile.weiquan.navigation.Navigator;
+import com.briviza.mobile.weiquan.find.utils.JsonUtil;
+import com.briviza.mobile.weiquan.find.utils.JumpUtil;
+import com.briviza.mobile.weiquan.utils.JumpUtils;
+import com.briviza.mobile.weiquan.utils.UIUtils;
 import com.briviza.mobile.weiquan.widget.EmptyView;
-import com.briviza.mobile.weiquan.widget.EmptyViewListener;
+import com.briviza.mobile.weiquan.widget.PullToRefreshBase;
 import com.briviza.mobile.weiquan.widget.PullToRefreshListView;
 import com.briviza.mobile.weiquan.widget.UIToolBar;
 
@@ -35,7 +37,7 @@ import java.util.List;
 /**
  * 发现界面
  */
-public class FindFragment extends BaseFragment implements View.OnClickListener, ResultCallback, EmptyViewListener {
+public class FindFragment extends BaseFragment implements View.OnClickListener, VolleyCallback, PullToRefreshBase.OnRefreshListener {
 
     private View rootView;
     private PullToRefreshListView refreshListView;
@@ -43,7 +45,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     private EmptyView emptyView;
     private UIToolBar toolBar;
     private DiscoverAdapter adapter;
-    private m imageLoader;
+    private RequestManager.RequestController mRequest;
 
     /**
      * Adds a section header row with a themed "more" label; the divider is hidden and the label's
@@ -59,6 +61,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
         more.setVisibility(View.VISIBLE);
         more.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         more.setTextColor(getResources().getColor(R.color.app_theme));
+        more.setTag(item);
         more.setOnClickListener(new TitleMoreClickListener(this));
         title.setText(item.getName());
         more.setText(item.getRightText());
@@ -72,13 +75,14 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     private void addModules(DiscoveryInfo data) {
         if (data != null) {
             List<DiscoverItem> list = data.getModuleList();
-            // Rows are only ever appended, never cleared, so each successful load adds the modules
-            // again below the existing ones.
+            // A load replaces the rows of the one before.
+            adapter.clear();
             if (list != null && list.size() > 0) {
                 for (DiscoverItem item : list) {
                     addTitleItem(item);
                     ModuleListAdapter mAdapter = new ModuleListAdapter(context);
                     mAdapter.setData(item.getList());
+                    mAdapter.setClickListener(this);
                     adapter.addAdapter(mAdapter);
                     adapter.setActive(mAdapter, true);
                 }
@@ -91,9 +95,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
      * logs in or out.
      */
     private void loadData() {
-        String uid = AppContext.getInstance().getUserId();
-        DiscoverRequest request = new DiscoverRequest(uid);
-        imageLoader.a(request, new DiscoverCallback("", this));
+        String uid = AppContext.getInstance().getUserId_2();
+        DiscoverRequest.GetDiscoverDataRequest request = new DiscoverRequest.GetDiscoverDataRequest(uid);
+        mRequest.addRequest(request, new DiscoverCallback("", this));
     }
 
     @Override
@@ -131,10 +135,13 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        // The score entry needs a login; other clicks carry their ModuleItem in the view tag.
-        if (v.getId() == R.id.discover_score) {
+        // Retry reloads; the score entry needs a login; other clicks carry their ModuleItem in the view tag.
+        if (v == emptyView) {
+            emptyView.showLoading();
+            loadData();
+        } else if (v.getId() == R.id.discover_score) {
             if (!AppContext.getInstance().isLogin()) {
-                Navigator.toLogin(context);
+                JumpUtils.startLoginAction(context);
             } else {
                 Intent intent = new Intent(context, DiscoverScoreActivity.class);
                 startActivity(intent);
@@ -146,45 +153,45 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
                 // Items with needLogin 1 go to login when signed out; other values open without a
                 // login.
                 if (!AppContext.getInstance().isLogin() && item.getNeedLogin() == 1) {//有些服务不需要登录状态
-                    Navigator.toLogin(context);
+                    JumpUtils.startLoginAction(context);
                 } else if ("PayForPhone".equals(type)) {//手机充值
-                    DiscoverRouter.toPhoneRecharge((Context) getActivity());
+                    JumpUtil.toTariffeActivity((Context) getActivity());
                 } else if ("CheckAll".equals(type)) {//查看全部
-                    Navigator.toCheckAll(context);
+                    JumpUtils.startOneKeyCheckAction(context);
                 } else if ("IntegralToCash".equals(type)) {//积分兑换现金
-                    DiscoverRouter.toIntegralCash(getActivity());
+                    JumpUtil.toWithdrawActivity(getActivity());
                 } else if ("Link".equals(type)) {//原生打开H5
                     // Link, ToQuan, ToSay and OpenApp need a query map; when it is null the click
                     // does nothing.
                     HashMap<String, String> params =item.getQueryMap();
                     if(params!=null){
-                        DiscoverRouter.openLink(getActivity(), params.get("url"));
+                        JumpUtil.toH5Activity(getActivity(), params.get("url"));
                     }
                 } else if ("PayForQQ".equals(type)) {//Q币充值
-                    DiscoverRouter.toQQRecharge(getActivity());
+                    JumpUtil.toQBActivity(getActivity());
                 } else if ("PayForVip".equals(type)) {//心悦充值
-                    DiscoverRouter.toVipRecharge(getActivity());
+                    JumpUtil.toVipActivity(getActivity());
                 } else if ("ToQuan".equals(type)) {
                     HashMap<String, String> params = item.getQueryMap();
                     //跳转到微圈
                     if(params!=null){
-                        DiscoverRouter.toQuan(getActivity(), params);
+                        JumpUtil.toQuanActivity(getActivity(), params);
                     }
                 } else if ("ToSay".equals(type)) {
                     HashMap<String, String> params = item.getQueryMap();
                     if(params!=null){//跳转到微盒
-                        DiscoverRouter.toSay(getActivity(), params);
+                        JumpUtil.toSayActivity(getActivity(), params);
                     }
                 }else if("OpenApp".equals(type)){
                     HashMap<String, String> params = item.getQueryMap();
                     //打开应用
                     if(params!=null){
-                        DiscoverRouter.openApp(getActivity(),params);
+                        JumpUtil.toAnxinActivity(getActivity(),params);
                     }
                 } else if("integralWall".equals(type)){
-                    IntegralWallLauncher.launch(context);
+                    JumpUtil.startOffersWallAction(getActivity());
                 }else if ("h5_icon".equals(type)){
-                    DiscoverRouter.openH5(context,item.getQuery());
+                    JumpUtil.toH5Activity(context, UIUtils.decodeQuery(item.getQuery()).getString("url"));
                 }
             }
         }
@@ -195,7 +202,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         adapter = new DiscoverAdapter();
 
-        imageLoader = com.android.volley.b.g.a().b();
+        mRequest = RequestManager.queue().useBackgroundQueue();
     }
 
     @Override
@@ -209,6 +216,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
             refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.weiquan_listview);
             listView = (ListView) refreshListView.getRefreshableView();
             listView.setDividerHeight(0);
+            View score = inflater.inflate(R.layout.discover_score_entry, listView, false);
+            score.setOnClickListener(this);
+            listView.addHeaderView(score);
             refreshListView.setOnRefreshListener(this);
             emptyView = (EmptyView) rootView.findViewById(R.id.weiquan_empty_view);
             emptyView.setOnErrorClickListener(this);
@@ -224,11 +234,23 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads whenever the page becomes visible after being added, so pages switched in and
-        // out refetch, and rows are appended again each time.
+        // out refetch.
         if(isAdded()){
             if(isVisibleToUser){
                 loadData();
             }
+        }
+    }
+
+    private static class DiscoverCallback extends ResultTask {
+
+        public DiscoverCallback(String taskName, VolleyCallback callback) {
+            super(taskName, callback);
+        }
+
+        @Override
+        public Result doInBackground(String content) {
+            return JsonUtil.parse(content, JsonUtil.RESULT_TYPE_DISCOVER_INFO);
         }
     }
 
