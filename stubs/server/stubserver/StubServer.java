@@ -84,6 +84,7 @@ public final class StubServer {
 			Weiquan.register(instance);
 			WeiquanChat.register(instance);
 			WeiquanSearch.register(instance);
+			WeiquanDiscover.register(instance);
 			AnxinApi.register(instance);
 			log("listening on port 80");
 		}
