@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.base.BaseListAdapter;
 import com.briviza.mobile.weiquan.bean.RemindData;
@@ -51,9 +52,12 @@ public class RemindListAdapter extends BaseListAdapter<RemindData, RemindListAda
 		viewHolder.name.setText(data.getFriend().getNick_name());
 
 		String imgUrl = data.getImg();
-		// An empty URL skips the load, so a recycled row can keep the previous entry's image.
+		// An empty URL clears the image, so a recycled row shows none of the previous entry's.
 		if (!TextUtils.isEmpty(imgUrl)) {
 			GlideUtils.updateImage((Activity) context, imgUrl, viewHolder.proImageview);
+		} else {
+			Glide.clear(viewHolder.proImageview);
+			viewHolder.proImageview.setImageDrawable(null);
 		}
 		GlideUtils.updateAvatar(data.getFriend().getFace_img(), viewHolder.userPhoto);
 

@@ -11,6 +11,10 @@ public class UserQuanBean {
 	private String alert;
 	private String vip_time;
 
+	public List<QuanModel> getQuanList() {
+		return quanList;
+	}
+
 	public void setQuanList(List<QuanModel> quanList) {
 		this.quanList = quanList;
 	}

@@ -38,6 +38,15 @@ public class SwipeListView extends ListView {
         }
     }
 
+    /** Closes the open row, if one is. */
+    public void closeOpenedItems() {
+        View opened = frontOf(rowAt(openedPosition));
+        openedPosition = INVALID_POSITION;
+        if (opened != null) {
+            opened.setTranslationX(0);
+        }
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
@@ -46,12 +55,8 @@ public class SwipeListView extends ListView {
                 downY = ev.getY();
                 front = null;
                 downPosition = pointToPosition((int) downX, (int) downY) - getHeaderViewsCount();
-                if (openedPosition != INVALID_POSITION && openedPosition != downPosition) {
-                    View opened = frontOf(rowAt(openedPosition));
-                    openedPosition = INVALID_POSITION;
-                    if (opened != null) {
-                        opened.setTranslationX(0);
-                    }
+                if (openedPosition != downPosition) {
+                    closeOpenedItems();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
