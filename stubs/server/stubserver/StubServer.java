@@ -85,6 +85,7 @@ public final class StubServer {
 			WeiquanChat.register(instance);
 			WeiquanSearch.register(instance);
 			WeiquanDiscover.register(instance);
+			WeiquanPeople.register(instance);
 			AnxinApi.register(instance);
 			log("listening on port 80");
 		}
