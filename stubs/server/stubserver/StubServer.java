@@ -82,6 +82,7 @@ public final class StubServer {
 				throw new IllegalStateException("stub server: " + e, e);
 			}
 			Weiquan.register(instance);
+			WeiquanMarket.register(instance);
 			AnxinApi.register(instance);
 			log("listening on port 80");
 		}

@@ -23,9 +23,10 @@ public class MarketDateComparator implements Comparator<MarketBean> {
         String lhsDate = lhs.getAdd_time();
         String rhsDate = rhs.getAdd_time();
         if (!TextUtils.isEmpty(lhsDate) && !TextUtils.isEmpty(rhsDate)) {
-            return lhsDate.compareTo(rhsDate);
+            return rhsDate.compareTo(lhsDate);// 新品在前
         }
-        return -1;
+        // An item without a date goes last, on either side.
+        return TextUtils.isEmpty(lhsDate) == TextUtils.isEmpty(rhsDate) ? 0 : TextUtils.isEmpty(lhsDate) ? 1 : -1;
     }
 
 }

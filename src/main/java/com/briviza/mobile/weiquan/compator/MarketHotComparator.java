@@ -1,7 +1,5 @@
 package com.briviza.mobile.weiquan.compator;
 
-import android.text.TextUtils;
-
 import com.briviza.mobile.weiquan.bean.MarketBean;
 
 import java.util.Comparator;
@@ -20,11 +18,9 @@ public class MarketHotComparator implements Comparator<MarketBean> {
      */
     @Override
     public int compare(MarketBean lhs, MarketBean rhs) {
-        String lhsWantNum = lhs.getWantbuy_count();
-        String rhsWantNum = rhs.getWantbuy_count();
-        if (!TextUtils.isEmpty(lhsWantNum) && !TextUtils.isEmpty(rhsWantNum)) {
-            double lhsHotNum = Double.valueOf(lhsWantNum);
-            double rhsHotNum = Double.valueOf(rhsWantNum);
+        Double lhsHotNum = MarketPriceAscComparator.number(lhs.getWantbuy_count());
+        Double rhsHotNum = MarketPriceAscComparator.number(rhs.getWantbuy_count());
+        if (lhsHotNum != null && rhsHotNum != null) {
             if (lhsHotNum > rhsHotNum) {// 降序
                 return -1;
             } else if (lhsHotNum < rhsHotNum) {
@@ -33,7 +29,8 @@ public class MarketHotComparator implements Comparator<MarketBean> {
                 return 0;
             }
         }
-        return -1;
+        // An empty or unreadable value goes last, on either side.
+        return (lhsHotNum == null) == (rhsHotNum == null) ? 0 : lhsHotNum == null ? 1 : -1;
     }
 
 }

@@ -20,11 +20,9 @@ public class MarketPriceAscComparator implements Comparator<MarketBean> {
      */
     @Override
     public int compare(MarketBean lhs, MarketBean rhs) {
-        String lhsPrice = lhs.getC_price();
-        String rhsPrice = rhs.getC_price();
-        if (!TextUtils.isEmpty(lhsPrice) && !TextUtils.isEmpty(rhsPrice)) {
-            double lhsInt = Double.valueOf(lhsPrice);
-            double rhsInt = Double.valueOf(rhsPrice);
+        Double lhsInt = number(lhs.getC_price());
+        Double rhsInt = number(rhs.getC_price());
+        if (lhsInt != null && rhsInt != null) {
             if (lhsInt > rhsInt) {
                 return 1;
             } else if (lhsInt < rhsInt) {
@@ -33,7 +31,17 @@ public class MarketPriceAscComparator implements Comparator<MarketBean> {
                 return 0;
             }
         }
-        return 1;
+        // An empty or unreadable price goes last, on either side.
+        return (lhsInt == null) == (rhsInt == null) ? 0 : lhsInt == null ? 1 : -1;
+    }
+
+    /** The number the text holds, or null when it is empty or no number. */
+    static Double number(String text) {
+        try {
+            return TextUtils.isEmpty(text) ? null : Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
 }

@@ -1,7 +1,5 @@
 package com.briviza.mobile.weiquan.compator;
 
-import android.text.TextUtils;
-
 import com.briviza.mobile.weiquan.bean.MarketBean;
 
 import java.util.Comparator;
@@ -20,11 +18,9 @@ public class MarketPriceDescComparator implements Comparator<MarketBean> {
      */
     @Override
     public int compare(MarketBean lhs, MarketBean rhs) {
-        String lhsPrice = lhs.getC_price();
-        String rhsPrice = rhs.getC_price();
-        if (!TextUtils.isEmpty(lhsPrice) && !TextUtils.isEmpty(rhsPrice)) {
-            double lhsInt = Double.valueOf(lhsPrice);
-            double rhsInt = Double.valueOf(rhsPrice);
+        Double lhsInt = MarketPriceAscComparator.number(lhs.getC_price());
+        Double rhsInt = MarketPriceAscComparator.number(rhs.getC_price());
+        if (lhsInt != null && rhsInt != null) {
             if (lhsInt > rhsInt) {
                 return -1;
             } else if (lhsInt < rhsInt) {
@@ -33,7 +29,8 @@ public class MarketPriceDescComparator implements Comparator<MarketBean> {
                 return 0;
             }
         }
-        return -1;
+        // An empty or unreadable value goes last, on either side.
+        return (lhsInt == null) == (rhsInt == null) ? 0 : lhsInt == null ? 1 : -1;
     }
 
 }
