@@ -86,6 +86,7 @@ public final class StubServer {
 			WeiquanSearch.register(instance);
 			WeiquanDiscover.register(instance);
 			WeiquanPeople.register(instance);
+			WeiquanMarket.register(instance);
 			AnxinApi.register(instance);
 			log("listening on port 80");
 		}
