@@ -28,6 +28,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class StubServer {
 	/** Answers one call; the returned object is sent as JSON. */
@@ -82,6 +84,7 @@ public final class StubServer {
 				throw new IllegalStateException("stub server: " + e, e);
 			}
 			Weiquan.register(instance);
+			WeiquanAccount.register(instance);
 			AnxinApi.register(instance);
 			log("listening on port 80");
 		}
@@ -124,6 +127,8 @@ public final class StubServer {
 			String type = call.headers.get("content-type");
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				parseForm(new String(body, StandardCharsets.UTF_8), call.params);
+			} else if (type != null && type.startsWith("multipart/form-data")) {
+				parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), call.params);
 			}
 			String key = call.get("r") != null ? call.get("r") : call.get("act");
 			Handler handler;
@@ -158,6 +163,20 @@ public final class StubServer {
 			String k = eq < 0 ? pair : pair.substring(0, eq);
 			String v = eq < 0 ? "" : pair.substring(eq + 1);
 			into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+		}
+	}
+
+	/** A multipart body's text parts as parameters; a file part gives its file name. */
+	static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : text.split(Pattern.quote("--" + boundary))) {
+			int head = part.indexOf("\r\n\r\n");
+			Matcher m = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(head < 0 ? "" : part.substring(0, head));
+			if (m.find()) {
+				String value = part.substring(head + 4, part.length() - 2);
+				into.put(m.group(1), m.group(3) != null ? m.group(3)
+						: new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			}
 		}
 	}
 

@@ -1,7 +1,81 @@
-// Not written yet: stands in until its issue (see README)
 package com.briviza.mobile.weiquan.activity;
 
-import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
 
-public class FeedBackActivity extends Activity {
+import com.android.volley.core.RequestManager;
+import com.briviza.mobile.anxin.R;
+import com.briviza.mobile.weiquan.app.AppContext;
+import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.base.SwipeBackActivity;
+import com.briviza.mobile.weiquan.bean.Result;
+import com.briviza.mobile.weiquan.callback.VolleyCallback;
+import com.briviza.mobile.weiquan.request.WeiQuanRequest;
+import com.briviza.mobile.weiquan.utils.JsonUtils;
+import com.briviza.mobile.weiquan.utils.Toaster;
+import com.briviza.mobile.weiquan.widget.UIToolBar;
+
+/**
+ * Sends the user's feedback (as a guest when logged out) and closes once the server has it.
+ */
+public class FeedBackActivity extends SwipeBackActivity implements View.OnClickListener, VolleyCallback {
+    private EditText mTextView;
+    private RequestManager.RequestController mRequest;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.weiquan_feedback_layout);
+        mRequest = RequestManager.queue().useBackgroundQueue();
+        ((UIToolBar) findViewById(R.id.weiquan_toolbar)).setTitle(R.string.account_feedback);
+        mTextView = (EditText) findViewById(R.id.feedback_text);
+        findViewById(R.id.feedback_submit).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        String text = mTextView.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            Toaster.show(this, R.string.account_input_empty);
+            return;
+        }
+        String userId = AppContext.getInstance().getUserId_2();
+        mRequest.addRequest(new WeiQuanRequest.SendFeedBackRequest(userId, text, TAG), new FeedBackTask("", this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mRequest.cancelAll(TAG);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSuccess(String taskName, Result result) {
+        if (result.isSuccess()) {
+            Toaster.show(this, R.string.account_feedback_thanks);
+            finish();
+        } else {
+            Toaster.show(this, result.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(String taskName, Exception exception) {
+        Toaster.show(this, R.string.account_network_error);
+    }
+
+    private static class FeedBackTask extends ResultTask {
+
+        public FeedBackTask(String taskName, VolleyCallback callback) {
+            super(taskName, callback);
+        }
+
+        @Override
+        public Result doInBackground(String content) {
+            // SetOpinion answers code and msg only.
+            return JsonUtils.parse(content, "");
+        }
+    }
 }

@@ -1,7 +1,24 @@
-// Not written yet: stands in until its issue (see README)
 package com.briviza.mobile.weiquan.activity;
 
-import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
 
-public class RelationActivity extends Activity {
+import com.briviza.mobile.anxin.R;
+import com.briviza.mobile.weiquan.app.AppContext;
+import com.briviza.mobile.weiquan.base.SwipeBackActivity;
+import com.briviza.mobile.weiquan.widget.UIToolBar;
+
+/**
+ * About: the app's name and version.
+ */
+public class RelationActivity extends SwipeBackActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.weiquan_relation_layout);
+        ((UIToolBar) findViewById(R.id.weiquan_toolbar)).setTitle(R.string.account_about);
+        ((TextView) findViewById(R.id.relation_version))
+                .setText(getString(R.string.account_version, AppContext.getInstance().getVersionName()));
+    }
 }

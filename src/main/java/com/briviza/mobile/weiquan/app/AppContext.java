@@ -3,6 +3,7 @@ package com.briviza.mobile.weiquan.app;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.briviza.mobile.anxin.ad.OffersAdHelper;
 import com.briviza.mobile.anxin.work.CurrentValueStore;
@@ -10,6 +11,7 @@ import com.briviza.mobile.anxin.work.DatabaseCopier;
 import com.briviza.mobile.anxin.work.DatabaseHelper;
 import com.briviza.mobile.weiquan.bean.User;
 import com.briviza.mobile.weiquan.constants.Config;
+import com.briviza.mobile.weiquan.utils.JumpUtils;
 import com.briviza.mobile.weiquan.utils.SettingUtils;
 import com.briviza.mobile.weiquan.utils.UIUtils;
 import com.briviza.mobile.weiquan.widget.swipeback.SwipeBackManager;
@@ -46,12 +48,33 @@ public class AppContext extends Application {
 		DatabaseHelper.initDatabasePath(this);
 		OffersAdHelper.init(this);
 		handOnUserId();
+		reportUncaughtErrors();
 	}
 
 	/** Keeps the user who logged in and hands the id on. */
 	public void setUser(User user) {
 		SettingUtils.storeUser(this, user);
 		handOnUserId();
+	}
+
+	/** Forgets the kept user, and the id handed on to the anxin screens. */
+	public void logout() {
+		SettingUtils.storeUser(this, new User());
+		CurrentValueStore.setValue(null);
+	}
+
+	/** An uncaught error's stack trace goes to ReportService, then on to the handler there was before. */
+	private void reportUncaughtErrors() {
+		final Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread thread, Throwable error) {
+				JumpUtils.startReportAction(AppContext.this, Log.getStackTraceString(error));
+				if (before != null) {
+					before.uncaughtException(thread, error);
+				}
+			}
+		});
 	}
 
 	public String getVersionName() {

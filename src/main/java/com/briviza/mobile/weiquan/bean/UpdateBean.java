@@ -1,7 +1,17 @@
 package com.briviza.mobile.weiquan.bean;
 
 /**
- * The update check (check_upate), filled by Gson. Nothing reads its members yet.
+ * The update check (check_upate), filled by Gson: the current version and where to get it.
  */
 public class UpdateBean {
+	private String version;
+	private String url;
+
+	public String getVersion() {
+		return version;
+	}
+
+	public String getUrl() {
+		return url;
+	}
 }
