@@ -82,6 +82,7 @@ public final class StubServer {
 				throw new IllegalStateException("stub server: " + e, e);
 			}
 			Weiquan.register(instance);
+			WeiquanHome.register(instance);
 			AnxinApi.register(instance);
 			log("listening on port 80");
 		}

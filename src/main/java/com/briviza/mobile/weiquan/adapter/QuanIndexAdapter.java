@@ -63,6 +63,9 @@ public class QuanIndexAdapter extends BaseListAdapter<QuanNewModel, BaseListAdap
         QuanNewModel itemModel = getItem(position);
         int returnType;
         switch (itemModel.getType()) {
+            case "top_banner": // no adapter draws banners: an empty header row
+                returnType = ITEM_TYPE_BANNER;
+                break;
             case "new_type_list":
                 returnType = ITEM_TYPE_LIST;
                 break;

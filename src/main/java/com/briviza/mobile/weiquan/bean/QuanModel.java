@@ -6,12 +6,17 @@ import java.util.List;
  * A circle in lists and search results (Gson).
  */
 public class QuanModel {
+	private String quan_id;
 	private String quan_name;
 	private String quan_slogan;
 	private String quan_logo;
 	private String new_say_count;
 	private List<String> quan_fans;
 	private boolean notice;
+
+	public String getQuan_id() {
+		return quan_id;
+	}
 
 	public String getQuan_name() {
 		return quan_name;
