@@ -90,6 +90,7 @@ public final class StubServer {
 			WeiquanPeople.register(instance);
 			WeiquanMarket.register(instance);
 			WeiquanAccount.register(instance);
+			WeiquanHome.register(instance);
 			AnxinApi.register(instance);
 			log("listening on port 80");
 		}
