@@ -27,7 +27,9 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 public final class StubServer {
 	/** Answers one call; the returned object is sent as JSON. */
@@ -39,6 +41,8 @@ public final class StubServer {
 	public static final class Call {
 		public final Map<String, String> params = new LinkedHashMap<>();
 		public final Map<String, String> headers = new HashMap<>();
+		/** The file parts of a multipart body, by part name. */
+		public final Map<String, byte[]> files = new HashMap<>();
 
 		public String get(String name) {
 			return params.get(name);
@@ -59,6 +63,8 @@ public final class StubServer {
 	private final Map<String, Handler> routes = new HashMap<>();
 	private final Set<String> failing = new HashSet<>();
 	private final byte[] image;
+	/** Images the calls stored (e.g. a post's uploads), by path; every other image path gets the placeholder. */
+	public final Map<String, byte[]> images = new ConcurrentHashMap<>();
 
 	private StubServer() throws IOException {
 		image = Files.readAllBytes(Paths.get("stubs/server/placeholder.png"));
@@ -82,6 +88,7 @@ public final class StubServer {
 				throw new IllegalStateException("stub server: " + e, e);
 			}
 			Weiquan.register(instance);
+			WeiquanCircle.register(instance);
 			AnxinApi.register(instance);
 			log("listening on port 80");
 		}
@@ -114,7 +121,7 @@ public final class StubServer {
 		try {
 			String path = exchange.getRequestURI().getPath();
 			if (path.startsWith(IMAGE_PATH)) {
-				send(exchange, 200, "image/png", image);
+				send(exchange, 200, "image/png", images.getOrDefault(path, image));
 				return;
 			}
 			Call call = new Call();
@@ -124,6 +131,8 @@ public final class StubServer {
 			String type = call.headers.get("content-type");
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				parseForm(new String(body, StandardCharsets.UTF_8), call.params);
+			} else if (type != null && type.startsWith("multipart/form-data")) {
+				parseMultipart(body, type, call);
 			}
 			String key = call.get("r") != null ? call.get("r") : call.get("act");
 			Handler handler;
@@ -158,6 +167,25 @@ public final class StubServer {
 			String k = eq < 0 ? pair : pair.substring(0, eq);
 			String v = eq < 0 ? "" : pair.substring(eq + 1);
 			into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+		}
+	}
+
+	/** A multipart/form-data body: text parts into params, file parts (with a filename) into files. */
+	static void parseMultipart(byte[] body, String type, Call call) {
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+		for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+			int head = part.indexOf("\r\n\r\n");
+			int name = part.indexOf("name=\"");
+			if (head < 0 || name < 0 || name > head) {
+				continue;
+			}
+			String key = part.substring(name + 6, part.indexOf('"', name + 6));
+			byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+			if (part.substring(0, head).contains("filename=")) {
+				call.files.put(key, value);
+			} else {
+				call.params.put(key, new String(value, StandardCharsets.UTF_8));
+			}
 		}
 	}
 

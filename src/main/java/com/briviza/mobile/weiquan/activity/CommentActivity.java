@@ -1,7 +1,95 @@
-// Not written yet: stands in until its issue (see README)
 package com.briviza.mobile.weiquan.activity;
 
-import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
 
-public class CommentActivity extends Activity {
+import com.android.volley.core.RequestManager;
+import com.briviza.mobile.anxin.R;
+import com.briviza.mobile.weiquan.app.AppContext;
+import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.base.SwipeBackActivity;
+import com.briviza.mobile.weiquan.bean.Result;
+import com.briviza.mobile.weiquan.callback.VolleyCallback;
+import com.briviza.mobile.weiquan.request.WeiQuanRequest;
+import com.briviza.mobile.weiquan.utils.JsonUtils;
+import com.briviza.mobile.weiquan.utils.Toaster;
+import com.briviza.mobile.weiquan.widget.UIToolBar;
+
+/**
+ * Writes a comment on a say (AddCommentRequest, telling the say's author userId); a sent comment
+ * ends the screen with RESULT_OK for the caller's request 1500.
+ */
+public class CommentActivity extends SwipeBackActivity implements View.OnClickListener, VolleyCallback {
+    private String quanId;
+    private String sayId;
+    private String userId;
+
+    private EditText mEditText;
+    private UIToolBar mToolBar;
+    private RequestManager.RequestController mRequest;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.weiquan_comment_layout);
+
+        quanId = getIntent().getStringExtra("quanId");
+        sayId = getIntent().getStringExtra("sayId");
+        userId = getIntent().getStringExtra("userId");
+        mRequest = RequestManager.queue().useBackgroundQueue();
+
+        mToolBar = (UIToolBar) findViewById(R.id.weiquan_toolbar);
+        mToolBar.setTitle("评论");
+        mToolBar.setButtonText(R.string.weiquan_send);
+        mToolBar.showOtherButton(true);
+        mToolBar.setOtherClickListener(this);
+        mEditText = (EditText) findViewById(R.id.comment_edit);
+    }
+
+    @Override
+    public void onClick(View v) {
+        String text = mEditText.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            Toaster.show(this, "请输入评论内容");
+            return;
+        }
+        mRequest.addRequest(new WeiQuanRequest.AddCommentRequest(AppContext.getInstance().getUserId_2(), quanId, sayId, "0",
+                userId, text, TAG), new HandleTask("", this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        mRequest.cancelAll(TAG);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSuccess(String taskName, Result result) {
+        if (result.isSuccess()) {
+            Toaster.show(this, "评论成功");
+            setResult(RESULT_OK);
+            finish();
+        } else {
+            Toaster.show(this, result.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(String taskName, Exception exception) {
+        Toaster.show(this, "网络错误，请稍后重试");
+    }
+
+    private static class HandleTask extends ResultTask {
+
+        public HandleTask(String taskName, VolleyCallback callback) {
+            super(taskName, callback);
+        }
+
+        @Override
+        public Result doInBackground(String content) {
+            return JsonUtils.parse(content, "");
+        }
+    }
 }

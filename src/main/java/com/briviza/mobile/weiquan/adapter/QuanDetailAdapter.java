@@ -246,8 +246,8 @@ public class QuanDetailAdapter extends BaseListAdapter<QuanImgItem,BaseListAdapt
 
 
     private void updateList(GridView gridView,List<User> items){
-        // One QuanLikeAdapter is shared; the first grid bound gets it, later binds only refresh
-        // its items.
+        // One QuanLikeAdapter is shared; a grid bound for the first time gets it, a grid that has
+        // it only refreshes its items.
         if(mAdapter == null){
             mAdapter = new QuanLikeAdapter(context);
             mAdapter.setItems(items);
@@ -255,6 +255,9 @@ public class QuanDetailAdapter extends BaseListAdapter<QuanImgItem,BaseListAdapt
         }else{
             mAdapter.setItems(items);
             mAdapter.notifyDataSetChanged();
+            if(gridView.getAdapter() != mAdapter){
+                gridView.setAdapter(mAdapter);
+            }
         }
     }
 

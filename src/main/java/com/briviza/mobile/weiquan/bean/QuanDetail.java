@@ -81,4 +81,36 @@ public class QuanDetail {
 	public void setNick_name(String nick_name) {
 		this.nick_name = nick_name;
 	}
+
+	public List<QuanType> getNav_tags() {
+		return nav_tags;
+	}
+
+	public List<QuanType> getTags() {
+		return tags;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getSay_list_type() {
+		return say_list_type;
+	}
+
+	public String getIntr() {
+		return intr;
+	}
+
+	public String getLogo() {
+		return logo;
+	}
+
+	public String getSay_count() {
+		return say_count;
+	}
+
+	public String getIs_care() {
+		return is_care;
+	}
 }

@@ -73,6 +73,14 @@ public class QuanItemModel {
 		return share_url;
 	}
 
+	public void setLike_count(String like_count) {
+		this.like_count = like_count;
+	}
+
+	public void setIs_like(String is_like) {
+		this.is_like = is_like;
+	}
+
 	/**
 	 * The say's tags, as posted with it: QuanItemAdapter shows this after "标签：" and highlights it.
 	 */

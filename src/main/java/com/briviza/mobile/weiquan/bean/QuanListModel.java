@@ -16,4 +16,8 @@ public class QuanListModel {
 	public void setDataList(List<QuanItemModel> dataList) {
 		this.dataList = dataList;
 	}
+
+	public List<QuanItemModel> getDataList() {
+		return dataList;
+	}
 }

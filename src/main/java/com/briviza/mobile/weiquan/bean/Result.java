@@ -16,6 +16,10 @@ public class Result {
 		this.code = code;
 	}
 
+	public String getMessage() {
+		return message;
+	}
+
 	public void setMessage(String message) {
 		this.message = message;
 	}

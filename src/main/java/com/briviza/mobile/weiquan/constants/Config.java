@@ -248,7 +248,7 @@ public class Config {
         sb.append("&" + "quan_id" + "=" + quan_id);
         sb.append("&" + "page" + "=" + page);
         sb.append("&" + "tag_id" + "=" + tag_id);
-        sb.append("&" + "search_key" + "=" + search_key);
+        sb.append("&" + "search_key" + "=" + URLEncoder.encode(search_key));
         String uriString = RELEASE_SERVER + "/api/get.html" + sb.toString();
         return uriString;
     }

@@ -287,6 +287,30 @@ public class WeiQuanRequest {
     }
 
     /**
+     * 打赏
+     */
+    public static class RewardRequest extends RequestInterface<String, Result> {
+        private String user_id;
+        private String to_user_id;
+        private String say_id;
+        private String score;
+        private String tag;
+
+        public RewardRequest(String user_id, String to_user_id, String say_id, String score, String tag) {
+            this.user_id = user_id;
+            this.to_user_id = to_user_id;
+            this.say_id = say_id;
+            this.score = score;
+            this.tag = tag;
+        }
+
+        @Override
+        public Request<String> create() {
+            return new StringRequest(Config.getRewardUrl(user_id, to_user_id, say_id, score), useInterfaceListener()).setTag(tag);
+        }
+    }
+
+    /**
      * 获取用户说列表
      */
     public static class GetUserSayRequest extends RequestInterface<String, Result> {

@@ -55,12 +55,12 @@ public class ShowGiveDialog extends Dialog implements AdapterView.OnItemClickLis
         listview.setOnItemClickListener(this);
 
         setGiveTitle(mNickName);
-        // fee is a fraction shown as a whole percent: 0.05 shows "5%". The cast truncates, so
-        // 0.129 shows "12%". A fee of 0 or below hides the line.
+        // fee is a fraction shown as the nearest whole percent: 0.05 shows "5%", 0.29 "29%". A fee
+        // of 0 or below hides the line.
         float fee = mGiveBean.getFee();
         if (fee > 0) {
             textFee.setVisibility(View.VISIBLE);
-            textFee.setText(context.getResources().getString(R.string.str_detail_reward_dialog_tips, (int) (fee * 100) + "%"));
+            textFee.setText(context.getResources().getString(R.string.str_detail_reward_dialog_tips, Math.round(fee * 100) + "%"));
         } else {
             textFee.setVisibility(View.GONE);
         }
