@@ -27,8 +27,8 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class StubServer {
@@ -41,6 +41,8 @@ public final class StubServer {
 	public static final class Call {
 		public final Map<String, String> params = new LinkedHashMap<>();
 		public final Map<String, String> headers = new HashMap<>();
+		/** The file parts of a multipart body, by part name. */
+		public final Map<String, byte[]> files = new HashMap<>();
 
 		public String get(String name) {
 			return params.get(name);
@@ -61,6 +63,8 @@ public final class StubServer {
 	private final Map<String, Handler> routes = new HashMap<>();
 	private final Set<String> failing = new HashSet<>();
 	private final byte[] image;
+	/** Images the calls stored (e.g. a post's uploads), by path; every other image path gets the placeholder. */
+	public final Map<String, byte[]> images = new ConcurrentHashMap<>();
 
 	private StubServer() throws IOException {
 		image = Files.readAllBytes(Paths.get("stubs/server/placeholder.png"));
@@ -91,6 +95,7 @@ public final class StubServer {
 			WeiquanMarket.register(instance);
 			WeiquanAccount.register(instance);
 			WeiquanHome.register(instance);
+			WeiquanCircle.register(instance);
 			AnxinApi.register(instance);
 			log("listening on port 80");
 		}
@@ -123,7 +128,7 @@ public final class StubServer {
 		try {
 			String path = exchange.getRequestURI().getPath();
 			if (path.startsWith(IMAGE_PATH)) {
-				send(exchange, 200, "image/png", image);
+				send(exchange, 200, "image/png", images.getOrDefault(path, image));
 				return;
 			}
 			Call call = new Call();
@@ -134,7 +139,7 @@ public final class StubServer {
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				parseForm(new String(body, StandardCharsets.UTF_8), call.params);
 			} else if (type != null && type.startsWith("multipart/form-data")) {
-				parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), call.params);
+				parseMultipart(body, type, call);
 			}
 			String key = call.get("r") != null ? call.get("r") : call.get("act");
 			Handler handler;
@@ -172,16 +177,21 @@ public final class StubServer {
 		}
 	}
 
-	/** A multipart body's text parts as parameters; a file part gives its file name. */
-	static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
-		String text = new String(body, StandardCharsets.ISO_8859_1);
-		for (String part : text.split(Pattern.quote("--" + boundary))) {
+	/** A multipart/form-data body: text parts into params, file parts (with a filename) into files. */
+	static void parseMultipart(byte[] body, String type, Call call) {
+		String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+		for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
 			int head = part.indexOf("\r\n\r\n");
-			Matcher m = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(head < 0 ? "" : part.substring(0, head));
-			if (m.find()) {
-				String value = part.substring(head + 4, part.length() - 2);
-				into.put(m.group(1), m.group(3) != null ? m.group(3)
-						: new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			int name = part.indexOf("name=\"");
+			if (head < 0 || name < 0 || name > head) {
+				continue;
+			}
+			String key = part.substring(name + 6, part.indexOf('"', name + 6));
+			byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+			if (part.substring(0, head).contains("filename=")) {
+				call.files.put(key, value);
+			} else {
+				call.params.put(key, new String(value, StandardCharsets.UTF_8));
 			}
 		}
 	}

@@ -111,10 +111,12 @@ public final class WeiquanAccount {
 		});
 		server.route("UpDateFace", call -> {
 			JsonObject user = find(users(), "user_id", call.get("user_id"));
-			if (user == null || call.get("face") == null) {
+			if (user == null || call.files.get("face") == null) {
 				return fail("头像上传失败");
 			}
-			String url = "http://api-server.example" + StubServer.IMAGE_PATH + "face" + call.get("user_id") + "_" + System.currentTimeMillis() + ".png";
+			String path = StubServer.IMAGE_PATH + "face" + call.get("user_id") + "_" + System.currentTimeMillis() + ".png";
+			server.images.put(path, call.files.get("face"));
+			String url = "http://api-server.example" + path;
 			user.addProperty("user_face", url);
 			user.addProperty("face", url);
 			JsonObject data = new JsonObject();

@@ -53,10 +53,13 @@ final class WeiquanHome {
 		}
 		JsonArray faces = new JsonArray();
 		boolean notice = false;
-		JsonArray fans = Weiquan.DATA.getAsJsonObject("quan_fans").getAsJsonArray(quanId);
-		for (JsonElement fan : fans == null ? new JsonArray() : fans) {
-			faces.add(Weiquan.find(Weiquan.DATA.getAsJsonArray("users"), "user_id", fan.getAsString()).get("face"));
-			notice |= fan.getAsString().equals(userId);
+		for (JsonElement e : Weiquan.DATA.getAsJsonArray("user_quans")) {
+			JsonObject follow = e.getAsJsonObject();
+			if (quanId.equals(follow.get("quan_id").getAsString())) {
+				String fan = follow.get("user_id").getAsString();
+				faces.add(Weiquan.find(Weiquan.DATA.getAsJsonArray("users"), "user_id", fan).get("face"));
+				notice |= fan.equals(userId);
+			}
 		}
 		circle.addProperty("new_say_count", String.valueOf(says));
 		circle.add("quan_fans", faces);

@@ -1,7 +1,7 @@
 /*
  * The weiquan stub server's people and messages calls: a user and the user's says, letters, reminders,
  * liked says, followed circles, unfollow and the one-key check-in, from Weiquan.DATA ("users", "says",
- * "quans"; "likes" and "follows" as the circle calls keep them; "letters", "notices", "checks").
+ * "quans"; "likes" and "user_quans" as the circle calls keep them; "letters", "notices", "checks").
  */
 package stubserver;
 
@@ -26,15 +26,6 @@ public final class WeiquanPeople {
 	}
 
 	static void register(StubServer server) {
-		server.route("UserInfo", call -> {
-			JsonObject user = Weiquan.find(list("users"), "user_id", call.get("user_id"));
-			if (user == null) {
-				return Weiquan.fail("用户不存在");
-			}
-			JsonObject data = user.deepCopy();
-			data.remove("password");
-			return Weiquan.ok(data);
-		});
 		server.route("GetUserSayList", call -> {
 			JsonArray says = new JsonArray();
 			for (JsonObject say : objects(list("says"))) {
@@ -156,18 +147,6 @@ public final class WeiquanPeople {
 			reply.add("user_info", info);
 			return reply;
 		});
-		server.route("DltUserQuan", call -> {
-			JsonArray follows = list("follows");
-			for (int i = 0; i < follows.size(); i++) {
-				JsonObject follow = follows.get(i).getAsJsonObject();
-				if (follow.get("quan_id").getAsString().equals(call.get("quan_id"))
-						&& follow.get("user_id").getAsString().equals(call.get("user_id"))) {
-					follows.remove(i);
-					return ok("已取消关注");
-				}
-			}
-			return Weiquan.fail("没有关注这个圈子");
-		});
 		server.route("oneKeyCheck", call -> {
 			// Checks the user in today in every followed circle not yet checked in, for points each.
 			String me = call.get("user_id");
@@ -227,7 +206,7 @@ public final class WeiquanPeople {
 	/** The circles the user follows, in the order followed, each marked as followed. */
 	private static JsonArray followed(String userId) {
 		JsonArray out = new JsonArray();
-		for (JsonObject follow : objects(list("follows"))) {
+		for (JsonObject follow : objects(list("user_quans"))) {
 			JsonObject quan = Weiquan.find(list("quans"), "quan_id", follow.get("quan_id").getAsString());
 			if (follow.get("user_id").getAsString().equals(userId) && quan != null) {
 				JsonObject row = quan.deepCopy();

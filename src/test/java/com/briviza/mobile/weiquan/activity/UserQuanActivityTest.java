@@ -36,7 +36,7 @@ import stubserver.WeiquanPeople;
 public class UserQuanActivityTest {
 	@After
 	public void clearFollowsAndChecks() {
-		clear("follows");
+		clear("user_quans");
 		clear("checks");
 	}
 
@@ -53,7 +53,7 @@ public class UserQuanActivityTest {
 
 	@Test
 	public void aSwipeOpensTheUnfollowButtonWhichUnfollowsTheCircle() {
-		add("follows", "quan_id", "2001", "2003");
+		add("user_quans", "quan_id", "2001", "2003");
 		PersonalActivityTest.logIn("104");
 		UserQuanActivity activity = PersonalActivityTest.open(JumpUtils::startUserQuanAction, UserQuanActivity.class);
 		SwipeListView list = list(activity);
@@ -72,7 +72,7 @@ public class UserQuanActivityTest {
 		waitFor(() -> list.getChildCount() == 1);
 		assertEquals(0, ((ViewGroup) list.getChildAt(0)).getChildAt(1).getTranslationX(), 0f);
 		List<String> followed = new ArrayList<>();
-		for (JsonElement follow : WeiquanPeople.list("follows")) {
+		for (JsonElement follow : WeiquanPeople.list("user_quans")) {
 			if ("104".equals(follow.getAsJsonObject().get("user_id").getAsString())) {
 				followed.add(follow.getAsJsonObject().get("quan_id").getAsString());
 			}
@@ -86,7 +86,7 @@ public class UserQuanActivityTest {
 		UserQuanActivity activity = PersonalActivityTest.open(JumpUtils::startOneKeyCheckAction, UserQuanActivity.class);
 		waitFor(() -> "还没有关注的圈子".equals(ShadowToast.getTextOfLatestToast()));
 
-		add("follows", "quan_id", "2001", "2003");
+		add("user_quans", "quan_id", "2001", "2003");
 		JsonObject user = Weiquan.find(Weiquan.DATA.getAsJsonArray("users"), "user_id", "104");
 		int points = user.get("integral").getAsInt();
 		activity = PersonalActivityTest.open(JumpUtils::startOneKeyCheckAction, UserQuanActivity.class);
