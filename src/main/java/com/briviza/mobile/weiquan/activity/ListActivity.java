@@ -7,12 +7,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.briviza.mobile.anxin.R;
+import com.briviza.mobile.weiquan.base.BaseListAdapter;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.widget.EmptyView;
 import com.briviza.mobile.weiquan.widget.PullToRefreshBase;
 import com.briviza.mobile.weiquan.widget.PullToRefreshListView;
+import com.briviza.mobile.weiquan.widget.UIToolBar;
 
 import java.util.List;
 
@@ -26,17 +28,17 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
     protected int mPageNo = 1;
     private boolean mLoadMore;
 
-    private EmptyView mEmptyView;
+    protected EmptyView mEmptyView;
     private PullToRefreshListView mRefreshView;
 
-    private ListView mListView;
+    protected ListView mListView;
     private View mLoadView;
 
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
-            onRefresh();
+            onRetry();
         }
     };
 
@@ -67,7 +69,7 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
         }
         if (isLoadMoreData()) {
             // The inflated root is the footer; only its inner loading view is shown and hidden.
-            mListView.addFooterView(createLoadMoreView());
+            mListView.addFooterView(createLoadMoreView(), null, isLoadMoreSelectable());
         }
         // The adapter is shared by the list and the empty view, so creatListAdapter must keep
         // returning the same instance.
@@ -77,12 +79,24 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
         }
     }
 
+    /** Shows the layout's title bar, which stays hidden on a list that sets no title. */
+    protected void setToolBarTitle(CharSequence title) {
+        UIToolBar toolBar = (UIToolBar) findViewById(R.id.weiquan_toolbar);
+        toolBar.setTitle(title);
+        toolBar.setVisibility(View.VISIBLE);
+    }
+
     protected boolean isPullToRefresh() {
         return true;
     }
 
     protected boolean isLoadMoreData() {
         return true;
+    }
+
+    /** Whether the load-more footer is a row that can be selected and clicked. */
+    protected boolean isLoadMoreSelectable() {
+        return false;
     }
 
     protected View createHeaderView() {
@@ -102,6 +116,12 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
 
     protected void onCallLoadTask() {}
 
+    /** A click on the error or empty view: asks the page that failed again. */
+    protected void onRetry() {
+        mEmptyView.showLoading();
+        onCallLoadTask();
+    }
+
     public void sendRequest() {}
 
     protected abstract ListAdapter creatListAdapter();
@@ -117,6 +137,19 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
         }
     }
 
+    /**
+     * A first page replaces the rows, a later one is added; an empty page ends paging, and a list
+     * without the load-more footer has one page only.
+     */
+    protected <T> void addPage(BaseListAdapter<T, ?> adapter, List<T> items) {
+        if (mPageNo == 1) {
+            adapter.clearAll();
+        }
+        adapter.addItems(items);
+        adapter.notifyDataSetChanged();
+        setLoadMore(mLoadView != null && items != null && items.size() > 0);
+    }
+
     protected void showLoadView() {
         // Needs isLoadMoreData true, otherwise mLoadView was never created.
         mLoadView.setVisibility(mLoadMore ? View.VISIBLE : View.GONE);
@@ -124,14 +157,24 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
 
     @Override
     public void onSuccess(String taskName, Result result) {
-        mRefreshView.onRefreshComplete();
+        // Ends the pull, the page's footer and the loading state; the empty view then follows the
+        // adapter.
+        onLoadComplete();
+        mEmptyView.showContent();
     }
 
     @Override
     public void onFailure(String taskName, Exception exception) {
-        mRefreshView.onRefreshComplete();
+        onLoadComplete();
         mEmptyView.showError();
     };
+
+    private void onLoadComplete() {
+        mRefreshView.onRefreshComplete();
+        if (mLoadView != null) {
+            mLoadView.setVisibility(View.GONE);
+        }
+    }
 
     @Override
     public void onRefresh() {
@@ -146,8 +189,10 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
         // setLoadMore(true).
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && mLoadMore
                 && view.getLastVisiblePosition() == view.getCount() - 1) {
+            // One page at a time: the reply calls setLoadMore again.
+            mLoadMore = false;
             mPageNo++;
-            showLoadView();
+            mLoadView.setVisibility(View.VISIBLE);
             onCallLoadTask();
         }
     }

@@ -32,6 +32,17 @@ public class DiscoverScoreActivity extends ListActivity {
 	}
 
 	@Override
+	protected boolean isLoadMoreSelectable() {
+		return true;
+	}
+
+	/** Retry reloads from the first page. */
+	@Override
+	protected void onRetry() {
+		onRefresh();
+	}
+
+	@Override
 	protected ListAdapter creatListAdapter() {
 		return mAdapter;
 	}
@@ -48,14 +59,10 @@ public class DiscoverScoreActivity extends ListActivity {
 	public void onSuccess(String taskName, Result result) {
 		super.onSuccess(taskName, result);
 		List<UserScore> items = result.isSuccess() ? (List<UserScore>) result.getData() : null;
+		addPage(mAdapter, items);
 		if (mPageNo == 1) {
-			mAdapter.setItems(items);
 			updateListData(items);
-		} else {
-			mAdapter.addItems(items);
 		}
-		mAdapter.notifyDataSetChanged();
-		setLoadMore(items != null && items.size() > 0);
 		showLoadView();
 	}
 
