@@ -1,91 +1,63 @@
 package com.briviza.mobile.weiquan.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.ListView;
+import android.widget.ListAdapter;
 
 import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.RemindListAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
 import com.briviza.mobile.weiquan.app.ResultTask;
-import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.RemindData;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.JsonUtils;
-import com.briviza.mobile.weiquan.widget.EmptyView;
-import com.briviza.mobile.weiquan.widget.PullToRefreshBase;
-import com.briviza.mobile.weiquan.widget.PullToRefreshListView;
-import com.briviza.mobile.weiquan.widget.UIToolBar;
 
 import java.util.List;
 
 /**
  * The user's reminders (likes of and replies to the user's says), newest first; a pull reloads.
  */
-public class RemindActivity extends SwipeBackActivity implements View.OnClickListener,
-        PullToRefreshBase.OnRefreshListener, VolleyCallback {
-    private EmptyView mEmptyView;
-    private PullToRefreshListView mRefreshView;
+public class RemindActivity extends ListActivity {
     private RemindListAdapter mAdapter;
     private RequestManager.RequestController mRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.weiquan_message_layout);
+        mAdapter = new RemindListAdapter(this);
         mRequest = RequestManager.queue().useBackgroundQueue();
-        ensureUi();
+        super.onCreate(savedInstanceState);
+        setToolBarTitle(getText(R.string.weiquan_remind_title));
         onRefresh();
     }
 
-    private void ensureUi() {
-        ((UIToolBar) findViewById(R.id.weiquan_toolbar)).setTitle(R.string.weiquan_remind_title);
-        mEmptyView = (EmptyView) findViewById(R.id.weiquan_empty_view);
-        mEmptyView.setOnErrorClickListener(this);
-        mEmptyView.setOnEmptyClickListener(this);
-        mRefreshView = (PullToRefreshListView) findViewById(R.id.weiquan_listview);
-        mRefreshView.setOnRefreshListener(this);
-        ListView listView = mRefreshView.getRefreshableView();
-        mAdapter = new RemindListAdapter(this);
-        listView.setAdapter(mAdapter);
+    @Override
+    protected boolean isLoadMoreData() {
+        return false;
     }
 
     @Override
-    public void onRefresh() {
-        mEmptyView.showLoading();
+    protected ListAdapter creatListAdapter() {
+        return mAdapter;
+    }
+
+    @Override
+    protected void onCallLoadTask() {
         // "top" from id 0: every reminder.
         mRequest.addRequest(new WeiQuanRequest.GetNoticeRequest(AppContext.getInstance().getUserId_2(), false, "0"),
                 new HandleListTask("", this));
     }
 
     @Override
-    public void onClick(View v) {
-        onRefresh();
-    }
-
-    @Override
+    @SuppressWarnings("unchecked")
     public void onSuccess(String taskName, Result result) {
-        mRefreshView.onRefreshComplete();
-        if (!result.isSuccess()) {
-            mEmptyView.showError();
-            return;
-        }
-        mAdapter.setItems((List<RemindData>) result.getData());
-        mAdapter.notifyDataSetChanged();
-        if (mAdapter.getCount() == 0) {
-            mEmptyView.showEmpty();
+        super.onSuccess(taskName, result);
+        if (result.isSuccess()) {
+            addPage(mAdapter, (List<RemindData>) result.getData());
         } else {
-            mEmptyView.showContent();
+            mEmptyView.showError();
         }
-    }
-
-    @Override
-    public void onFailure(String taskName, Exception exception) {
-        mRefreshView.onRefreshComplete();
-        mEmptyView.showError();
     }
 
     @Override
