@@ -45,7 +45,7 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
+        setContentView(getLayoutId());
         mRefreshView = (PullToRefreshListView) findViewById(R.id.weiquan_listview);
         // Pull is first disabled, then set from the subclass hook, so a subclass that returns
         // false never gets pull.
@@ -77,6 +77,11 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
             mListView.setAdapter(creatListAdapter());
             mEmptyView.setAdapter(creatListAdapter());
         }
+    }
+
+    /** A layout with the list and its empty view (weiquan_listview, weiquan_empty_view). */
+    protected int getLayoutId() {
+        return R.layout.activity_list;
     }
 
     /** Shows the layout's title bar, which stays hidden on a list that sets no title. */

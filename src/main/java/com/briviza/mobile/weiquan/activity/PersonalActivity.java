@@ -2,9 +2,8 @@ package com.briviza.mobile.weiquan.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.android.volley.core.RequestManager;
@@ -12,7 +11,6 @@ import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.PersonalAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
 import com.briviza.mobile.weiquan.app.ResultTask;
-import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.QuanItemModel;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.bean.User;
@@ -23,9 +21,6 @@ import com.briviza.mobile.weiquan.utils.JsonUtils;
 import com.briviza.mobile.weiquan.utils.JumpUtils;
 import com.briviza.mobile.weiquan.utils.Toaster;
 import com.briviza.mobile.weiquan.widget.CircleImageView;
-import com.briviza.mobile.weiquan.widget.EmptyView;
-import com.briviza.mobile.weiquan.widget.PullToRefreshBase;
-import com.briviza.mobile.weiquan.widget.PullToRefreshListView;
 import com.briviza.mobile.weiquan.widget.UIToolBar;
 
 import java.util.List;
@@ -34,41 +29,28 @@ import java.util.List;
  * A user's page (userId): the user, the user's says a page at a time, and a letter to the user,
  * which a logged-out reader is sent to login for.
  */
-public class PersonalActivity extends SwipeBackActivity implements View.OnClickListener,
-        PullToRefreshBase.OnRefreshListener, AbsListView.OnScrollListener, VolleyCallback {
+public class PersonalActivity extends ListActivity implements View.OnClickListener {
     private static final String TASK_USER = "user";
     private static final String TASK_SAYS = "says";
     private static final String TASK_LETTER = "letter";
 
     private String userId;
-    private int mPageNo = 1;
-    private boolean isLoadMore;
 
     private UIToolBar mToolBar;
     private CircleImageView mAvatarView;
     private TextView mNameView;
     private TextView mSignView;
     private EditText mLetterText;
-    private EmptyView mEmptyView;
-    private PullToRefreshListView mRefreshView;
-    private View mLoadView;
     private PersonalAdapter mAdapter;
     private RequestManager.RequestController mRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.weiquan_personal_layout);
-
         userId = getIntent().getStringExtra("userId");
+        mAdapter = new PersonalAdapter(this);
         mRequest = RequestManager.queue().useBackgroundQueue();
+        super.onCreate(savedInstanceState);
 
-        ensureUi();
-        sendUserRequest();
-        onRefresh();
-    }
-
-    private void ensureUi() {
         mToolBar = (UIToolBar) findViewById(R.id.weiquan_toolbar);
         mAvatarView = (CircleImageView) findViewById(R.id.personal_avatar);
         mNameView = (TextView) findViewById(R.id.personal_name);
@@ -76,20 +58,18 @@ public class PersonalActivity extends SwipeBackActivity implements View.OnClickL
         mLetterText = (EditText) findViewById(R.id.personal_letter_text);
         findViewById(R.id.personal_letter_send).setOnClickListener(this);
 
-        mEmptyView = (EmptyView) findViewById(R.id.weiquan_empty_view);
-        mEmptyView.setOnErrorClickListener(this);
-        mEmptyView.setOnEmptyClickListener(this);
+        sendUserRequest();
+        onRefresh();
+    }
 
-        mRefreshView = (PullToRefreshListView) findViewById(R.id.weiquan_listview);
-        mRefreshView.setOnRefreshListener(this);
-        ListView listView = mRefreshView.getRefreshableView();
-        listView.setOnScrollListener(this);
-        View footerView = View.inflate(this, R.layout.weiquan_loading_layout, null);
-        mLoadView = footerView.findViewById(R.id.weiquan_loading_view);
-        mLoadView.setVisibility(View.GONE);
-        listView.addFooterView(footerView, null, false);
-        mAdapter = new PersonalAdapter(this);
-        listView.setAdapter(mAdapter);
+    @Override
+    protected int getLayoutId() {
+        return R.layout.weiquan_personal_layout;
+    }
+
+    @Override
+    protected ListAdapter creatListAdapter() {
+        return mAdapter;
     }
 
     private void sendUserRequest() {
@@ -97,29 +77,26 @@ public class PersonalActivity extends SwipeBackActivity implements View.OnClickL
                 new HandleTask(TASK_USER, JsonUtils.RESULT_TYPE_LOGIN, this));
     }
 
-    private void sendRequest() {
+    @Override
+    protected void onCallLoadTask() {
         String user_id = AppContext.getInstance().getUserId_2();
         mRequest.addRequest(new WeiQuanRequest.GetUserSayRequest(user_id, userId, mPageNo + "", TAG),
                 new HandleTask(TASK_SAYS, JsonUtils.RESULT_TYPE_SAY_LIST, this));
     }
 
+    /** Retry: the user again if not shown yet, and the page that failed. */
     @Override
-    public void onRefresh() {
-        mPageNo = 1;
-        mEmptyView.showLoading();
-        sendRequest();
+    protected void onRetry() {
+        if (mNameView.length() == 0) {
+            sendUserRequest();
+        }
+        super.onRetry();
     }
 
+    /** The letter: a logged-out reader is sent to login. */
     @Override
     public void onClick(View v) {
-        if (v.getId() != R.id.personal_letter_send) {
-            // Retry: the user again if not shown yet, and the page that failed.
-            if (mNameView.length() == 0) {
-                sendUserRequest();
-            }
-            mEmptyView.showLoading();
-            sendRequest();
-        } else if (!AppContext.getInstance().isLogin()) {
+        if (!AppContext.getInstance().isLogin()) {
             JumpUtils.startLoginAction(this);
         } else {
             mRequest.addRequest(new WeiQuanRequest.SendUserLetterRequest(AppContext.getInstance().getUserId_2(),
@@ -128,6 +105,7 @@ public class PersonalActivity extends SwipeBackActivity implements View.OnClickL
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onSuccess(String taskName, Result result) {
         if (TASK_LETTER.equals(taskName)) {
             Toaster.show(this, result.getMessage());
@@ -145,28 +123,12 @@ public class PersonalActivity extends SwipeBackActivity implements View.OnClickL
                 Toaster.show(this, result.getMessage());
             }
         } else {
-            mRefreshView.onRefreshComplete();
+            super.onSuccess(taskName, result);
             if (result.isSuccess()) {
-                updateList((List<QuanItemModel>) result.getData());
+                addPage(mAdapter, (List<QuanItemModel>) result.getData());
             } else {
                 mEmptyView.showError();
             }
-        }
-    }
-
-    /** A first page replaces the rows, a later one is added; an empty page ends paging. */
-    private void updateList(List<QuanItemModel> items) {
-        if (mPageNo == 1) {
-            mAdapter.clearAll();
-        }
-        mAdapter.addItems(items);
-        mAdapter.notifyDataSetChanged();
-        isLoadMore = items != null && items.size() > 0;
-        mLoadView.setVisibility(View.GONE);
-        if (mAdapter.getCount() == 0) {
-            mEmptyView.showEmpty();
-        } else {
-            mEmptyView.showContent();
         }
     }
 
@@ -176,24 +138,7 @@ public class PersonalActivity extends SwipeBackActivity implements View.OnClickL
             Toaster.show(this, R.string.weiquan_letter_failed);
             return;
         }
-        mRefreshView.onRefreshComplete();
-        mLoadView.setVisibility(View.GONE);
-        mEmptyView.showError();
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isLoadMore
-                && view.getLastVisiblePosition() == view.getCount() - 1) {
-            isLoadMore = false;
-            mPageNo++;
-            mLoadView.setVisibility(View.VISIBLE);
-            sendRequest();
-        }
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        super.onFailure(taskName, exception);
     }
 
     @Override
