@@ -6,6 +6,7 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.base.BaseListAdapter;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
@@ -25,6 +26,7 @@ import java.util.List;
 public abstract class ListActivity extends SwipeBackActivity implements VolleyCallback,
         PullToRefreshBase.OnRefreshListener, AbsListView.OnScrollListener {
 
+    protected RequestManager.RequestController mRequest;
     protected int mPageNo = 1;
     private boolean mLoadMore;
 
@@ -45,6 +47,7 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mRequest = RequestManager.queue().useBackgroundQueue();
         setContentView(getLayoutId());
         mRefreshView = (PullToRefreshListView) findViewById(R.id.weiquan_listview);
         // Pull is first disabled, then set from the subclass hook, so a subclass that returns
@@ -142,6 +145,16 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
         }
     }
 
+    /** A successful answer's rows as a page (addPage); any other answer shows the error view. */
+    @SuppressWarnings("unchecked")
+    protected <T> void showPage(BaseListAdapter<T, ?> adapter, Result result) {
+        if (result.isSuccess()) {
+            addPage(adapter, (List<T>) result.getData());
+        } else {
+            mEmptyView.showError();
+        }
+    }
+
     /**
      * A first page replaces the rows, a later one is added; an empty page ends paging, and a list
      * without the load-more footer has one page only.
@@ -179,6 +192,12 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
         if (mLoadView != null) {
             mLoadView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mRequest.cancelAll(TAG);
+        super.onDestroy();
     }
 
     @Override

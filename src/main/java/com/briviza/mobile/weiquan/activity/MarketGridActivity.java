@@ -3,7 +3,6 @@ package com.briviza.mobile.weiquan.activity;
 import android.os.Bundle;
 import android.widget.ListAdapter;
 
-import com.android.volley.core.RequestManager;
 import com.briviza.mobile.weiquan.adapter.MarketItemAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
 import com.briviza.mobile.weiquan.app.ResultTask;
@@ -21,13 +20,11 @@ public class MarketGridActivity extends ListActivity {
 
     private String marketTypeId;
     private MarketItemAdapter mAdapter;
-    private RequestManager.RequestController mRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         marketTypeId = getIntent().getStringExtra("market_type_id");
         mAdapter = new MarketItemAdapter(this);
-        mRequest = RequestManager.queue().useBackgroundQueue();
         super.onCreate(savedInstanceState);
         setToolBarTitle(getIntent().getStringExtra("title"));
         mListView.setDividerHeight(0);
@@ -63,12 +60,6 @@ public class MarketGridActivity extends ListActivity {
         } else {
             addPage(mAdapter, ((MarketItem) result.getData()).getWords());
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        mRequest.cancelAll(TAG);
-        super.onDestroy();
     }
 
     private static class WordTask extends ResultTask {

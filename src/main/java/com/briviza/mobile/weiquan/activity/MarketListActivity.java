@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.RadioGroup;
 
-import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.MarketListAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
@@ -43,7 +42,6 @@ public class MarketListActivity extends ListActivity implements Constants, Adapt
     private Comparator<MarketBean> mComparator;
 
     private MarketListAdapter mAdapter;
-    private RequestManager.RequestController mRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +49,6 @@ public class MarketListActivity extends ListActivity implements Constants, Adapt
         word = getIntent().getStringExtra(MARKET_LIST_WORD);
         type = getIntent().getStringExtra(MARKET_LIST_TYPE);
         mAdapter = new MarketListAdapter(this);
-        mRequest = RequestManager.queue().useBackgroundQueue();
         super.onCreate(savedInstanceState);
         ((UIToolBar) findViewById(R.id.weiquan_toolbar)).setTitle(getIntent().getStringExtra("title"));
         ((RadioGroup) findViewById(R.id.market_sort_group)).setOnCheckedChangeListener(this);
@@ -132,12 +129,6 @@ public class MarketListActivity extends ListActivity implements Constants, Adapt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MarketBean item = (MarketBean) parent.getItemAtPosition(position);
         JumpUtils.startMarketDetailAction(this, item.getId());
-    }
-
-    @Override
-    protected void onDestroy() {
-        mRequest.cancelAll(TAG);
-        super.onDestroy();
     }
 
     private static class ListTask extends ResultTask {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.MarketTypeAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
@@ -17,20 +16,16 @@ import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.JsonUtils;
 import com.briviza.mobile.weiquan.utils.JumpUtils;
 
-import java.util.List;
-
 /**
  * The market's types; a type opens the grid of its words.
  */
 public class MarketTypeActivity extends ListActivity implements AdapterView.OnItemClickListener {
 
     private MarketTypeAdapter mAdapter;
-    private RequestManager.RequestController mRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mAdapter = new MarketTypeAdapter(this);
-        mRequest = RequestManager.queue().useBackgroundQueue();
         super.onCreate(savedInstanceState);
         setToolBarTitle(getText(R.string.weiquan_market_type_title));
         mListView.setOnItemClickListener(this);
@@ -65,20 +60,9 @@ public class MarketTypeActivity extends ListActivity implements AdapterView.OnIt
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onSuccess(String taskName, Result result) {
         super.onSuccess(taskName, result);
-        if (result.isSuccess()) {
-            addPage(mAdapter, (List<MarketType>) result.getData());
-        } else {
-            mEmptyView.showError();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        mRequest.cancelAll(TAG);
-        super.onDestroy();
+        showPage(mAdapter, result);
     }
 
     private static class TypeTask extends ResultTask {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.MessageListAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
@@ -17,19 +16,15 @@ import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.JsonUtils;
 import com.briviza.mobile.weiquan.utils.JumpUtils;
 
-import java.util.List;
-
 /**
  * The user's letters, one row a friend, a page at a time; a row opens the friend's page.
  */
 public class MessageActivity extends ListActivity implements AdapterView.OnItemClickListener {
     private MessageListAdapter mAdapter;
-    private RequestManager.RequestController mRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mAdapter = new MessageListAdapter(this);
-        mRequest = RequestManager.queue().useBackgroundQueue();
         super.onCreate(savedInstanceState);
         setToolBarTitle(getText(R.string.weiquan_message_title));
         mListView.setOnItemClickListener(this);
@@ -54,20 +49,9 @@ public class MessageActivity extends ListActivity implements AdapterView.OnItemC
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onSuccess(String taskName, Result result) {
         super.onSuccess(taskName, result);
-        if (result.isSuccess()) {
-            addPage(mAdapter, (List<MessageData>) result.getData());
-        } else {
-            mEmptyView.showError();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        mRequest.cancelAll(TAG);
-        super.onDestroy();
+        showPage(mAdapter, result);
     }
 
     private static class HandleListTask extends ResultTask {

@@ -6,12 +6,10 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.PersonalAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
 import com.briviza.mobile.weiquan.app.ResultTask;
-import com.briviza.mobile.weiquan.bean.QuanItemModel;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.bean.User;
 import com.briviza.mobile.weiquan.callback.VolleyCallback;
@@ -22,8 +20,6 @@ import com.briviza.mobile.weiquan.utils.JumpUtils;
 import com.briviza.mobile.weiquan.utils.Toaster;
 import com.briviza.mobile.weiquan.widget.CircleImageView;
 import com.briviza.mobile.weiquan.widget.UIToolBar;
-
-import java.util.List;
 
 /**
  * A user's page (userId): the user, the user's says a page at a time, and a letter to the user,
@@ -42,13 +38,11 @@ public class PersonalActivity extends ListActivity implements View.OnClickListen
     private TextView mSignView;
     private EditText mLetterText;
     private PersonalAdapter mAdapter;
-    private RequestManager.RequestController mRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         userId = getIntent().getStringExtra("userId");
         mAdapter = new PersonalAdapter(this);
-        mRequest = RequestManager.queue().useBackgroundQueue();
         super.onCreate(savedInstanceState);
 
         mToolBar = (UIToolBar) findViewById(R.id.weiquan_toolbar);
@@ -105,7 +99,6 @@ public class PersonalActivity extends ListActivity implements View.OnClickListen
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onSuccess(String taskName, Result result) {
         if (TASK_LETTER.equals(taskName)) {
             Toaster.show(this, result.getMessage());
@@ -124,11 +117,7 @@ public class PersonalActivity extends ListActivity implements View.OnClickListen
             }
         } else {
             super.onSuccess(taskName, result);
-            if (result.isSuccess()) {
-                addPage(mAdapter, (List<QuanItemModel>) result.getData());
-            } else {
-                mEmptyView.showError();
-            }
+            showPage(mAdapter, result);
         }
     }
 
@@ -139,12 +128,6 @@ public class PersonalActivity extends ListActivity implements View.OnClickListen
             return;
         }
         super.onFailure(taskName, exception);
-    }
-
-    @Override
-    protected void onDestroy() {
-        mRequest.cancelAll(TAG);
-        super.onDestroy();
     }
 
     private static class HandleTask extends ResultTask {

@@ -3,30 +3,24 @@ package com.briviza.mobile.weiquan.activity;
 import android.os.Bundle;
 import android.widget.ListAdapter;
 
-import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.RemindListAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
 import com.briviza.mobile.weiquan.app.ResultTask;
-import com.briviza.mobile.weiquan.bean.RemindData;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.JsonUtils;
-
-import java.util.List;
 
 /**
  * The user's reminders (likes of and replies to the user's says), newest first; a pull reloads.
  */
 public class RemindActivity extends ListActivity {
     private RemindListAdapter mAdapter;
-    private RequestManager.RequestController mRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mAdapter = new RemindListAdapter(this);
-        mRequest = RequestManager.queue().useBackgroundQueue();
         super.onCreate(savedInstanceState);
         setToolBarTitle(getText(R.string.weiquan_remind_title));
         onRefresh();
@@ -50,20 +44,9 @@ public class RemindActivity extends ListActivity {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onSuccess(String taskName, Result result) {
         super.onSuccess(taskName, result);
-        if (result.isSuccess()) {
-            addPage(mAdapter, (List<RemindData>) result.getData());
-        } else {
-            mEmptyView.showError();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        mRequest.cancelAll(TAG);
-        super.onDestroy();
+        showPage(mAdapter, result);
     }
 
     private static class HandleListTask extends ResultTask {

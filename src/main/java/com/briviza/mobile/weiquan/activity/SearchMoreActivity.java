@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
-import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.QuanItemAdapter;
 import com.briviza.mobile.weiquan.adapter.QuanTypeAdapter;
@@ -28,13 +27,11 @@ public class SearchMoreActivity extends ListActivity implements AdapterView.OnIt
 
     private QuanTypeAdapter mQuanAdapter;
     private QuanItemAdapter mSayAdapter;
-    private RequestManager.RequestController mRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         mWord = getIntent().getStringExtra("word");
         mType = getIntent().getStringExtra("stp");
-        mRequest = RequestManager.queue().useBackgroundQueue();
         if (isQuan()) {
             mQuanAdapter = new QuanTypeAdapter(this);
             mQuanAdapter.setWords(mWord);

@@ -3,7 +3,6 @@ package com.briviza.mobile.weiquan.find;
 import android.os.Bundle;
 import android.widget.ListAdapter;
 
-import com.android.volley.core.RequestManager;
 import com.briviza.mobile.weiquan.activity.ListActivity;
 import com.briviza.mobile.weiquan.adapter.ScoreListAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
@@ -21,12 +20,10 @@ import java.util.List;
  */
 public class DiscoverScoreActivity extends ListActivity {
 	private ScoreListAdapter mAdapter;
-	private RequestManager.RequestController mRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		mAdapter = new ScoreListAdapter(this);
-		mRequest = RequestManager.queue().useBackgroundQueue();
 		super.onCreate(savedInstanceState);
 		onRefresh();
 	}
@@ -64,12 +61,6 @@ public class DiscoverScoreActivity extends ListActivity {
 			updateListData(items);
 		}
 		showLoadView();
-	}
-
-	@Override
-	protected void onDestroy() {
-		mRequest.cancelAll(TAG);
-		super.onDestroy();
 	}
 
 	private static class ScoreListTask extends ResultTask {
