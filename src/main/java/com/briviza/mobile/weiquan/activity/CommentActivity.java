@@ -11,6 +11,7 @@ import com.briviza.mobile.weiquan.app.AppContext;
 import com.briviza.mobile.weiquan.app.ResultTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.Result;
+import com.briviza.mobile.weiquan.callback.SendCallback;
 import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.JsonUtils;
@@ -21,7 +22,7 @@ import com.briviza.mobile.weiquan.widget.UIToolBar;
  * Writes a comment on a say (AddCommentRequest, telling the say's author userId); a sent comment
  * ends the screen with RESULT_OK for the caller's request 1500.
  */
-public class CommentActivity extends SwipeBackActivity implements View.OnClickListener, VolleyCallback {
+public class CommentActivity extends SwipeBackActivity implements View.OnClickListener {
     private String quanId;
     private String sayId;
     private String userId;
@@ -56,29 +57,13 @@ public class CommentActivity extends SwipeBackActivity implements View.OnClickLi
             return;
         }
         mRequest.addRequest(new WeiQuanRequest.AddCommentRequest(AppContext.getInstance().getUserId_2(), quanId, sayId, "0",
-                userId, text, TAG), new HandleTask("", this));
+                userId, text, TAG), new HandleTask("", new SendCallback(this, "评论成功")));
     }
 
     @Override
     protected void onDestroy() {
         mRequest.cancelAll(TAG);
         super.onDestroy();
-    }
-
-    @Override
-    public void onSuccess(String taskName, Result result) {
-        if (result.isSuccess()) {
-            Toaster.show(this, "评论成功");
-            setResult(RESULT_OK);
-            finish();
-        } else {
-            Toaster.show(this, result.getMessage());
-        }
-    }
-
-    @Override
-    public void onFailure(String taskName, Exception exception) {
-        Toaster.show(this, "网络错误，请稍后重试");
     }
 
     private static class HandleTask extends ResultTask {

@@ -11,6 +11,7 @@ import com.briviza.mobile.weiquan.app.AppContext;
 import com.briviza.mobile.weiquan.app.ResultTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.Result;
+import com.briviza.mobile.weiquan.callback.SendCallback;
 import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.JsonUtils;
@@ -20,7 +21,7 @@ import com.briviza.mobile.weiquan.widget.UIToolBar;
 /**
  * Sends the user's feedback (as a guest when logged out) and closes once the server has it.
  */
-public class FeedBackActivity extends SwipeBackActivity implements View.OnClickListener, VolleyCallback {
+public class FeedBackActivity extends SwipeBackActivity implements View.OnClickListener {
     private EditText mTextView;
     private RequestManager.RequestController mRequest;
 
@@ -42,28 +43,14 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
             return;
         }
         String userId = AppContext.getInstance().getUserId_2();
-        mRequest.addRequest(new WeiQuanRequest.SendFeedBackRequest(userId, text, TAG), new FeedBackTask("", this));
+        mRequest.addRequest(new WeiQuanRequest.SendFeedBackRequest(userId, text, TAG), new FeedBackTask("",
+                new SendCallback(this, getString(R.string.account_feedback_thanks))));
     }
 
     @Override
     protected void onDestroy() {
         mRequest.cancelAll(TAG);
         super.onDestroy();
-    }
-
-    @Override
-    public void onSuccess(String taskName, Result result) {
-        if (result.isSuccess()) {
-            Toaster.show(this, R.string.account_feedback_thanks);
-            finish();
-        } else {
-            Toaster.show(this, result.getMessage());
-        }
-    }
-
-    @Override
-    public void onFailure(String taskName, Exception exception) {
-        Toaster.show(this, R.string.account_network_error);
     }
 
     private static class FeedBackTask extends ResultTask {

@@ -17,6 +17,7 @@ import com.briviza.mobile.weiquan.app.ResultTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.QuanType;
 import com.briviza.mobile.weiquan.bean.Result;
+import com.briviza.mobile.weiquan.callback.SendCallback;
 import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.DeviceUtils;
@@ -37,7 +38,7 @@ import java.util.List;
  * Posts a say to a circle (quanId): title, text, picked images and one of the circle's tags
  * (modelType, chosen in SelectTagActivity) as PostUserSayRequest's multipart.
  */
-public class PublishActivity extends SwipeBackActivity implements View.OnClickListener, VolleyCallback {
+public class PublishActivity extends SwipeBackActivity implements View.OnClickListener {
     private static final int REQUEST_IMAGE = 2000;
 
     private String quanId;
@@ -84,7 +85,7 @@ public class PublishActivity extends SwipeBackActivity implements View.OnClickLi
         } else {
             mRequest.addRequest(new WeiQuanRequest.PostUserSayRequest("0", AppContext.getInstance().getUserId_2(), quanId,
                     mTitleView.getText().toString(), mTag == null ? "" : mTag.getId(), mTextView.getText().toString(), mImages),
-                    new HandleTask("", this));
+                    new HandleTask("", new SendCallback(this, "发布成功")));
         }
     }
 
@@ -122,22 +123,6 @@ public class PublishActivity extends SwipeBackActivity implements View.OnClickLi
     protected void onDestroy() {
         mRequest.cancelAll(TAG);
         super.onDestroy();
-    }
-
-    @Override
-    public void onSuccess(String taskName, Result result) {
-        if (result.isSuccess()) {
-            Toaster.show(this, "发布成功");
-            setResult(RESULT_OK);
-            finish();
-        } else {
-            Toaster.show(this, result.getMessage());
-        }
-    }
-
-    @Override
-    public void onFailure(String taskName, Exception exception) {
-        Toaster.show(this, "网络错误，请稍后重试");
     }
 
     private static class HandleTask extends ResultTask {
