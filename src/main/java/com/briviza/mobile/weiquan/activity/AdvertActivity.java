@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.android.volley.core.RequestManager;
 import com.android.volley.image.NetworkImageView;
 import com.briviza.mobile.anxin.R;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.BaseActivity;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.callback.VolleyCallback;
@@ -32,7 +32,8 @@ public class AdvertActivity extends BaseActivity implements VolleyCallback, Runn
         super.onCreate(savedInstanceState);
         setContentView(R.layout.weiquan_advert_layout);
         mImageView = (NetworkImageView) findViewById(R.id.advert_image);
-        RequestManager.queue().useBackgroundQueue().addRequest(new WeiQuanRequest.GetAdvertRequest(), new AdvertTask("", this));
+        RequestManager.queue().useBackgroundQueue().addRequest(new WeiQuanRequest.GetAdvertRequest(),
+                new JsonTask("", JsonUtils.RESULT_TYPE_QUAN_ADVERT, this));
     }
 
     @Override
@@ -64,17 +65,5 @@ public class AdvertActivity extends BaseActivity implements VolleyCallback, Runn
     @Override
     public void onFailure(String taskName, Exception exception) {
         run();
-    }
-
-    private static class AdvertTask extends ResultTask {
-
-        public AdvertTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, JsonUtils.RESULT_TYPE_QUAN_ADVERT);
-        }
     }
 }

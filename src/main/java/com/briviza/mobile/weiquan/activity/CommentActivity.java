@@ -8,13 +8,10 @@ import android.widget.EditText;
 import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
-import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.callback.SendCallback;
-import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
-import com.briviza.mobile.weiquan.utils.JsonUtils;
 import com.briviza.mobile.weiquan.utils.Toaster;
 import com.briviza.mobile.weiquan.widget.UIToolBar;
 
@@ -57,24 +54,12 @@ public class CommentActivity extends SwipeBackActivity implements View.OnClickLi
             return;
         }
         mRequest.addRequest(new WeiQuanRequest.AddCommentRequest(AppContext.getInstance().getUserId_2(), quanId, sayId, "0",
-                userId, text, TAG), new HandleTask("", new SendCallback(this, "评论成功")));
+                userId, text, TAG), new JsonTask("", "", new SendCallback(this, "评论成功")));
     }
 
     @Override
     protected void onDestroy() {
         mRequest.cancelAll(TAG);
         super.onDestroy();
-    }
-
-    private static class HandleTask extends ResultTask {
-
-        public HandleTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, "");
-        }
     }
 }

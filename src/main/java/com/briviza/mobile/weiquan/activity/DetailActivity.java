@@ -14,7 +14,7 @@ import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.QuanCommentAdapter;
 import com.briviza.mobile.weiquan.adapter.QuanDetailAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.CommentModel;
 import com.briviza.mobile.weiquan.bean.QuanImgItem;
@@ -104,12 +104,12 @@ public class DetailActivity extends SwipeBackActivity implements View.OnClickLis
     public void onRefresh() {
         // The say is asked with the app's circle; its own circle comes with it for the later calls.
         mRequest.addRequest(new WeiQuanRequest.QuanDetailRequest(AppContext.getInstance().getUserId_2(), Config.getQuanId(), sayId, TAG),
-                new HandleTask(TASK_DETAIL, this, JsonUtils.RESULT_TYPE_COMMENT_DETAIL));
+                new JsonTask(TASK_DETAIL, JsonUtils.RESULT_TYPE_COMMENT_DETAIL, this));
     }
 
     private void loadComments() {
         mRequest.addRequest(new WeiQuanRequest.QuanCommentRequest(AppContext.getInstance().getUserId_2(), mDetail.getQuan_id(), sayId,
-                mPageNo + "", TAG), new HandleTask(TASK_COMMENTS, this, JsonUtils.RESULT_TYPE_COMMENTS));
+                mPageNo + "", TAG), new JsonTask(TASK_COMMENTS, JsonUtils.RESULT_TYPE_COMMENTS, this));
     }
 
     private void updateDetail(QuanItemDetail detail) {
@@ -161,7 +161,7 @@ public class DetailActivity extends SwipeBackActivity implements View.OnClickLis
             mRequest.addRequest("1".equals(mDetail.getIs_like())
                     ? new WeiQuanRequest.DelQuanLikeRequest(userId, mDetail.getQuan_id(), sayId, TAG)
                     : new WeiQuanRequest.AddQuanLikeRequest(userId, mDetail.getQuan_id(), sayId, mDetail.getUser_id(), TAG),
-                    new HandleTask(TASK_CHANGE, this, ""));
+                    new JsonTask(TASK_CHANGE, "", this));
         } else if (v.getId() == R.id.detail_comment_btn) {
             JumpUtils.startCommentAction(this, mDetail.getQuan_id(), sayId, mDetail.getUser_id());
         } else if (v.getId() == R.id.detail_give_btn) {
@@ -170,14 +170,14 @@ public class DetailActivity extends SwipeBackActivity implements View.OnClickLis
             dialog.show();
         } else {
             mRequest.addRequest(new WeiQuanRequest.DelQuanDetailRequest(userId, mDetail.getQuan_id(), sayId, TAG),
-                    new HandleTask(TASK_DELETE, this, ""));
+                    new JsonTask(TASK_DELETE, "", this));
         }
     }
 
     @Override
     public void onItemSelected(int score) {
         mRequest.addRequest(new WeiQuanRequest.RewardRequest(AppContext.getInstance().getUserId_2(), mDetail.getUser_id(), sayId,
-                score + "", TAG), new HandleTask(TASK_CHANGE, this, ""));
+                score + "", TAG), new JsonTask(TASK_CHANGE, "", this));
     }
 
     @Override
@@ -238,20 +238,6 @@ public class DetailActivity extends SwipeBackActivity implements View.OnClickLis
             mEmptyView.showError();
         } else {
             Toaster.show(this, "网络错误，请稍后重试");
-        }
-    }
-
-    private static class HandleTask extends ResultTask {
-        private final String type;
-
-        public HandleTask(String taskName, VolleyCallback callback, String type) {
-            super(taskName, callback);
-            this.type = type;
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, type);
         }
     }
 }

@@ -8,13 +8,10 @@ import android.widget.EditText;
 import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
-import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.callback.SendCallback;
-import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
-import com.briviza.mobile.weiquan.utils.JsonUtils;
 import com.briviza.mobile.weiquan.utils.Toaster;
 import com.briviza.mobile.weiquan.widget.UIToolBar;
 
@@ -43,26 +40,13 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
             return;
         }
         String userId = AppContext.getInstance().getUserId_2();
-        mRequest.addRequest(new WeiQuanRequest.SendFeedBackRequest(userId, text, TAG), new FeedBackTask("",
-                new SendCallback(this, getString(R.string.account_feedback_thanks))));
+        mRequest.addRequest(new WeiQuanRequest.SendFeedBackRequest(userId, text, TAG),
+                new JsonTask("", "", new SendCallback(this, getString(R.string.account_feedback_thanks))));
     }
 
     @Override
     protected void onDestroy() {
         mRequest.cancelAll(TAG);
         super.onDestroy();
-    }
-
-    private static class FeedBackTask extends ResultTask {
-
-        public FeedBackTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            // SetOpinion answers code and msg only.
-            return JsonUtils.parse(content, "");
-        }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.bean.User;
@@ -80,7 +80,8 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
                 Toaster.show(this, R.string.account_input_empty);
                 return;
             }
-            mRequest.addRequest(new WeiQuanRequest.LoginRequest(phone, password), new LoginTask("", this));
+            mRequest.addRequest(new WeiQuanRequest.LoginRequest(phone, password),
+                    new JsonTask("", JsonUtils.RESULT_TYPE_LOGIN, this));
         } else if (id == R.id.login_forget) {
             JumpUtils.startForgetPwdAction(this);
         } else if (id == R.id.login_qq) {
@@ -101,7 +102,7 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
         oauth.put("uid", uid);
         WeiQuanRequest.ThirdLoginRequest request =
                 new WeiQuanRequest.ThirdLoginRequest(platform.name().toLowerCase(), new Gson().toJson(oauth));
-        mRequest.addRequest(request, new LoginTask("", this));
+        mRequest.addRequest(request, new JsonTask("", JsonUtils.RESULT_TYPE_LOGIN, this));
     }
 
     @Override
@@ -118,17 +119,5 @@ public class LoginActivity extends SwipeBackActivity implements View.OnClickList
     @Override
     public void onFailure(String taskName, Exception exception) {
         Toaster.show(this, R.string.account_network_error);
-    }
-
-    private static class LoginTask extends ResultTask {
-
-        public LoginTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, JsonUtils.RESULT_TYPE_LOGIN);
-        }
     }
 }

@@ -10,7 +10,7 @@ import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.QuanIndexAdapter;
 import com.briviza.mobile.weiquan.adapter.QuanPagerAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.BaseActivity;
 import com.briviza.mobile.weiquan.bean.QuanNewModel;
 import com.briviza.mobile.weiquan.bean.QuanType;
@@ -97,10 +97,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public void onRefresh() {
         mEmptyView.showLoading();
         if (mTagId != null) {
-            mRequest.addRequest(new WeiQuanRequest.QuanTypeRequest(TAG), new HandleTask(TASK_TYPE, JsonUtils.RESULT_TYPE_CATEGORY, this));
+            mRequest.addRequest(new WeiQuanRequest.QuanTypeRequest(TAG), new JsonTask(TASK_TYPE, JsonUtils.RESULT_TYPE_CATEGORY, this));
         } else {
             String user_id = AppContext.getInstance().getUserId_2();
-            mRequest.addRequest(new WeiQuanRequest.GetIndexDataRequest(user_id, TAG), new HandleTask(TASK_INDEX, JsonUtils.RESULT_TYPE_QUAN_INDEX, this));
+            mRequest.addRequest(new WeiQuanRequest.GetIndexDataRequest(user_id, TAG), new JsonTask(TASK_INDEX, JsonUtils.RESULT_TYPE_QUAN_INDEX, this));
         }
     }
 
@@ -151,19 +151,5 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     protected void onDestroy() {
         mRequest.cancelAll(TAG);
         super.onDestroy();
-    }
-
-    private static class HandleTask extends ResultTask {
-        private final String resultType;
-
-        public HandleTask(String taskName, String resultType, VolleyCallback callback) {
-            super(taskName, callback);
-            this.resultType = resultType;
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, resultType);
-        }
     }
 }

@@ -14,7 +14,7 @@ import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.MarketRecommendAdapter;
 import com.briviza.mobile.weiquan.adapter.QuanCommentAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.CommentModel;
 import com.briviza.mobile.weiquan.bean.MarketBean;
@@ -23,7 +23,6 @@ import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.GlideUtils;
-import com.briviza.mobile.weiquan.utils.JsonUtils;
 import com.briviza.mobile.weiquan.utils.JumpUtils;
 import com.briviza.mobile.weiquan.widget.EmptyView;
 import com.briviza.mobile.weiquan.widget.PullToRefreshListView;
@@ -85,9 +84,9 @@ public class MarketDetailActivity extends SwipeBackActivity implements View.OnCl
         String userId = AppContext.getInstance().getUserId_2();
         mEmptyView.showLoading();
         mRequest.addRequest(new WeiQuanRequest.GetMarketDetailRequest(userId, marketId, TAG),
-                new DetailTask(TASK_DETAIL, "market_detail", this));
+                new JsonTask(TASK_DETAIL, "market_detail", this));
         mRequest.addRequest(new WeiQuanRequest.QuanAllCommentRequest(userId, marketId, TAG),
-                new DetailTask(TASK_COMMENTS, "result_comments", this));
+                new JsonTask(TASK_COMMENTS, "result_comments", this));
     }
 
     private void updateDetail(MarketDetail detail) {
@@ -145,19 +144,5 @@ public class MarketDetailActivity extends SwipeBackActivity implements View.OnCl
     protected void onDestroy() {
         mRequest.cancelAll(TAG);
         super.onDestroy();
-    }
-
-    private static class DetailTask extends ResultTask {
-        private final String resultType;
-
-        public DetailTask(String taskName, String resultType, VolleyCallback callback) {
-            super(taskName, callback);
-            this.resultType = resultType;
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, resultType);
-        }
     }
 }

@@ -5,12 +5,10 @@ import android.widget.ListAdapter;
 
 import com.briviza.mobile.weiquan.adapter.MarketItemAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.bean.MarketItem;
 import com.briviza.mobile.weiquan.bean.Result;
-import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
-import com.briviza.mobile.weiquan.utils.JsonUtils;
 
 /**
  * A market type's words, four to a row (the market list of the type, shiji_items_list by its id as
@@ -49,7 +47,7 @@ public class MarketGridActivity extends ListActivity {
     @Override
     protected void onCallLoadTask() {
         mRequest.addRequest(new WeiQuanRequest.GetMarketListRequest(AppContext.getInstance().getUserId_2(), "1",
-                marketTypeId), new WordTask("", this));
+                marketTypeId), new JsonTask("", "market_list", this));
     }
 
     @Override
@@ -59,18 +57,6 @@ public class MarketGridActivity extends ListActivity {
             mEmptyView.showError();
         } else {
             addPage(mAdapter, ((MarketItem) result.getData()).getWords());
-        }
-    }
-
-    private static class WordTask extends ResultTask {
-
-        public WordTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, "market_list");
         }
     }
 }

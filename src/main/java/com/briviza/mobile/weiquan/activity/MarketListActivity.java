@@ -9,17 +9,15 @@ import android.widget.RadioGroup;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.MarketListAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.bean.MarketBean;
 import com.briviza.mobile.weiquan.bean.Result;
-import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.compator.MarketDateComparator;
 import com.briviza.mobile.weiquan.compator.MarketHotComparator;
 import com.briviza.mobile.weiquan.compator.MarketPriceAscComparator;
 import com.briviza.mobile.weiquan.compator.MarketPriceDescComparator;
 import com.briviza.mobile.weiquan.constants.Constants;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
-import com.briviza.mobile.weiquan.utils.JsonUtils;
 import com.briviza.mobile.weiquan.utils.JumpUtils;
 import com.briviza.mobile.weiquan.widget.UIToolBar;
 
@@ -71,11 +69,11 @@ public class MarketListActivity extends ListActivity implements Constants, Adapt
         String userId = AppContext.getInstance().getUserId_2();
         if (MARKET_TYPE_TOPIC.equals(type)) {
             mRequest.addRequest(new WeiQuanRequest.GetMarketTopicRequest(userId, mPageNo + "", navid),
-                    new ListTask("", this));
+                    new JsonTask("", "market_imglist", this));
         } else {
             // No order is asked of the server: the chosen one is applied to the loaded items.
             mRequest.addRequest(new WeiQuanRequest.GetMarketImgListRequest(userId, mPageNo + "", navid, word, ""),
-                    new ListTask("", this));
+                    new JsonTask("", "market_imglist", this));
         }
     }
 
@@ -129,17 +127,5 @@ public class MarketListActivity extends ListActivity implements Constants, Adapt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MarketBean item = (MarketBean) parent.getItemAtPosition(position);
         JumpUtils.startMarketDetailAction(this, item.getId());
-    }
-
-    private static class ListTask extends ResultTask {
-
-        public ListTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, "market_imglist");
-        }
     }
 }

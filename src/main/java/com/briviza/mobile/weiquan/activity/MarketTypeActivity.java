@@ -8,12 +8,10 @@ import android.widget.ListAdapter;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.MarketTypeAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.bean.MarketType;
 import com.briviza.mobile.weiquan.bean.Result;
-import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
-import com.briviza.mobile.weiquan.utils.JsonUtils;
 import com.briviza.mobile.weiquan.utils.JumpUtils;
 
 /**
@@ -50,7 +48,7 @@ public class MarketTypeActivity extends ListActivity implements AdapterView.OnIt
     @Override
     protected void onCallLoadTask() {
         mRequest.addRequest(new WeiQuanRequest.GetMarketTypeRequest(AppContext.getInstance().getUserId_2()),
-                new TypeTask("", this));
+                new JsonTask("", "market_type", this));
     }
 
     @Override
@@ -63,17 +61,5 @@ public class MarketTypeActivity extends ListActivity implements AdapterView.OnIt
     public void onSuccess(String taskName, Result result) {
         super.onSuccess(taskName, result);
         showPage(mAdapter, result);
-    }
-
-    private static class TypeTask extends ResultTask {
-
-        public TypeTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, "market_type");
-        }
     }
 }

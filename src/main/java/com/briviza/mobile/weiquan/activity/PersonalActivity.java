@@ -9,10 +9,9 @@ import android.widget.TextView;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.PersonalAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.bean.User;
-import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.GlideUtils;
 import com.briviza.mobile.weiquan.utils.JsonUtils;
@@ -68,14 +67,14 @@ public class PersonalActivity extends ListActivity implements View.OnClickListen
 
     private void sendUserRequest() {
         mRequest.addRequest(new WeiQuanRequest.GetUserInfoRequest(userId, "", TAG),
-                new HandleTask(TASK_USER, JsonUtils.RESULT_TYPE_LOGIN, this));
+                new JsonTask(TASK_USER, JsonUtils.RESULT_TYPE_LOGIN, this));
     }
 
     @Override
     protected void onCallLoadTask() {
         String user_id = AppContext.getInstance().getUserId_2();
         mRequest.addRequest(new WeiQuanRequest.GetUserSayRequest(user_id, userId, mPageNo + "", TAG),
-                new HandleTask(TASK_SAYS, JsonUtils.RESULT_TYPE_SAY_LIST, this));
+                new JsonTask(TASK_SAYS, JsonUtils.RESULT_TYPE_SAY_LIST, this));
     }
 
     /** Retry: the user again if not shown yet, and the page that failed. */
@@ -94,7 +93,7 @@ public class PersonalActivity extends ListActivity implements View.OnClickListen
             JumpUtils.startLoginAction(this);
         } else {
             mRequest.addRequest(new WeiQuanRequest.SendUserLetterRequest(AppContext.getInstance().getUserId_2(),
-                    userId, mLetterText.getText().toString()), new HandleTask(TASK_LETTER, "", this));
+                    userId, mLetterText.getText().toString()), new JsonTask(TASK_LETTER, "", this));
         }
     }
 
@@ -128,19 +127,5 @@ public class PersonalActivity extends ListActivity implements View.OnClickListen
             return;
         }
         super.onFailure(taskName, exception);
-    }
-
-    private static class HandleTask extends ResultTask {
-        private final String type;
-
-        public HandleTask(String taskName, String type, VolleyCallback callback) {
-            super(taskName, callback);
-            this.type = type;
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, type);
-        }
     }
 }

@@ -13,15 +13,12 @@ import android.widget.TextView;
 import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.QuanType;
-import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.callback.SendCallback;
-import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.DeviceUtils;
-import com.briviza.mobile.weiquan.utils.JsonUtils;
 import com.briviza.mobile.weiquan.utils.JumpUtils;
 import com.briviza.mobile.weiquan.utils.Toaster;
 import com.briviza.mobile.weiquan.widget.UIToolBar;
@@ -85,7 +82,7 @@ public class PublishActivity extends SwipeBackActivity implements View.OnClickLi
         } else {
             mRequest.addRequest(new WeiQuanRequest.PostUserSayRequest("0", AppContext.getInstance().getUserId_2(), quanId,
                     mTitleView.getText().toString(), mTag == null ? "" : mTag.getId(), mTextView.getText().toString(), mImages),
-                    new HandleTask("", new SendCallback(this, "发布成功")));
+                    new JsonTask("", "", new SendCallback(this, "发布成功")));
         }
     }
 
@@ -123,17 +120,5 @@ public class PublishActivity extends SwipeBackActivity implements View.OnClickLi
     protected void onDestroy() {
         mRequest.cancelAll(TAG);
         super.onDestroy();
-    }
-
-    private static class HandleTask extends ResultTask {
-
-        public HandleTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, "");
-        }
     }
 }

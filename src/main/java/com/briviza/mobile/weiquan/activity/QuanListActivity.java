@@ -10,7 +10,7 @@ import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.QuanPagerAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.QuanDetail;
 import com.briviza.mobile.weiquan.bean.Result;
@@ -68,7 +68,7 @@ public class QuanListActivity extends SwipeBackActivity implements View.OnClickL
     private void sendRequest() {
         mEmptyView.showLoading();
         mRequest.addRequest(new WeiQuanRequest.QuanInfoRequest(AppContext.getInstance().getUserId_2(), quanId, TAG),
-                new HandleTask(TASK_DETAIL, this, JsonUtils.RESULT_TYPE_DETAIL));
+                new JsonTask(TASK_DETAIL, JsonUtils.RESULT_TYPE_DETAIL, this));
     }
 
     private void updateDetail(QuanDetail detail) {
@@ -101,7 +101,7 @@ public class QuanListActivity extends SwipeBackActivity implements View.OnClickL
         } else if (v == mFollowBtn) {
             String userId = AppContext.getInstance().getUserId_2();
             mRequest.addRequest(isCare ? new WeiQuanRequest.DelUserNoticeRequest(userId, quanId, TAG)
-                    : new WeiQuanRequest.AddUserNoticeRequest(userId, quanId, TAG), new HandleTask(TASK_FOLLOW, this, ""));
+                    : new WeiQuanRequest.AddUserNoticeRequest(userId, quanId, TAG), new JsonTask(TASK_FOLLOW, "", this));
         } else if (mDetail != null) {
             JumpUtils.startPublishAction(this, quanId, mDetail.getTags());
         }
@@ -133,20 +133,6 @@ public class QuanListActivity extends SwipeBackActivity implements View.OnClickL
             mEmptyView.showError();
         } else {
             Toaster.show(this, "网络错误，请稍后重试");
-        }
-    }
-
-    private static class HandleTask extends ResultTask {
-        private final String type;
-
-        public HandleTask(String taskName, VolleyCallback callback, String type) {
-            super(taskName, callback);
-            this.type = type;
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, type);
         }
     }
 }

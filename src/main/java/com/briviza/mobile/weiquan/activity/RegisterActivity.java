@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.bean.User;
@@ -68,14 +68,17 @@ public class RegisterActivity extends SwipeBackActivity implements View.OnClickL
                 Toaster.show(this, R.string.account_input_empty);
                 return;
             }
-            mRequest.addRequest(new WeiQuanRequest.QuanCodeRequest(text(mPhoneView), !isReset), new RegisterTask(TASK_CODE, this));
+            // Every call is read as a login answer: Regist answers the new user, the others code and msg only.
+            mRequest.addRequest(new WeiQuanRequest.QuanCodeRequest(text(mPhoneView), !isReset),
+                    new JsonTask(TASK_CODE, JsonUtils.RESULT_TYPE_LOGIN, this));
         } else {
             if (TextUtils.isEmpty(text(mPhoneView)) || TextUtils.isEmpty(text(mCodeView))
                     || TextUtils.isEmpty(text(mPasswordView)) || !isReset && TextUtils.isEmpty(text(mNickView))) {
                 Toaster.show(this, R.string.account_input_empty);
                 return;
             }
-            mRequest.addRequest(new WeiQuanRequest.QuanTestCodeRequest(text(mPhoneView), text(mCodeView)), new RegisterTask(TASK_TEST, this));
+            mRequest.addRequest(new WeiQuanRequest.QuanTestCodeRequest(text(mPhoneView), text(mCodeView)),
+                    new JsonTask(TASK_TEST, JsonUtils.RESULT_TYPE_LOGIN, this));
         }
     }
 
@@ -91,7 +94,7 @@ public class RegisterActivity extends SwipeBackActivity implements View.OnClickL
             mRequest.addRequest(isReset
                     ? new WeiQuanRequest.QuanResetRequest(phone, text(mCodeView), text(mPasswordView))
                     : new WeiQuanRequest.QuanRegisterRequest(phone, text(mPasswordView), text(mNickView)),
-                    new RegisterTask(TASK_SUBMIT, this));
+                    new JsonTask(TASK_SUBMIT, JsonUtils.RESULT_TYPE_LOGIN, this));
         } else {
             if (!isReset) {
                 AppContext.getInstance().setUser((User) result.getData());
@@ -104,18 +107,5 @@ public class RegisterActivity extends SwipeBackActivity implements View.OnClickL
     @Override
     public void onFailure(String taskName, Exception exception) {
         Toaster.show(this, R.string.account_network_error);
-    }
-
-    private static class RegisterTask extends ResultTask {
-
-        public RegisterTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            // Regist answers the new user; the other calls code and msg only.
-            return JsonUtils.parse(content, JsonUtils.RESULT_TYPE_LOGIN);
-        }
     }
 }

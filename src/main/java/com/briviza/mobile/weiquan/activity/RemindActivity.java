@@ -6,9 +6,8 @@ import android.widget.ListAdapter;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.RemindListAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.bean.Result;
-import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.JsonUtils;
 
@@ -40,24 +39,12 @@ public class RemindActivity extends ListActivity {
     protected void onCallLoadTask() {
         // "top" from id 0: every reminder.
         mRequest.addRequest(new WeiQuanRequest.GetNoticeRequest(AppContext.getInstance().getUserId_2(), false, "0"),
-                new HandleListTask("", this));
+                new JsonTask("", JsonUtils.RESULT_TYPE_REMIND, this));
     }
 
     @Override
     public void onSuccess(String taskName, Result result) {
         super.onSuccess(taskName, result);
         showPage(mAdapter, result);
-    }
-
-    private static class HandleListTask extends ResultTask {
-
-        public HandleListTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, JsonUtils.RESULT_TYPE_REMIND);
-        }
     }
 }

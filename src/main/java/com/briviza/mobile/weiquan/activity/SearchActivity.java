@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.bean.SearchBean;
@@ -55,7 +55,7 @@ public class SearchActivity extends SwipeBackActivity implements VolleyCallback,
         ensureUi();
         updateHistory();
         mRequest.addRequest(new WeiQuanRequest.GetSearchKeysRequest(),
-                new SearchTask(TASK_KEYS, JsonUtils.RESULT_TYPE_SEARCH_KEY, this));
+                new JsonTask(TASK_KEYS, JsonUtils.RESULT_TYPE_SEARCH_KEY, this));
     }
 
     private void ensureUi() {
@@ -128,7 +128,7 @@ public class SearchActivity extends SwipeBackActivity implements VolleyCallback,
         if (parent == mSuggestView) {
             SearchBean bean = mSuggests.get(position);
             mRequest.addRequest(new WeiQuanRequest.AddSuggestRequest(bean.getWord(), bean.getId()),
-                    new SearchTask("", "", this));
+                    new JsonTask("", "", this));
         }
         search((String) parent.getItemAtPosition(position));
     }
@@ -150,7 +150,7 @@ public class SearchActivity extends SwipeBackActivity implements VolleyCallback,
             showSuggests(null);
         } else {
             mRequest.addRequest(new WeiQuanRequest.GetSuggestRequest(TAG, word),
-                    new SearchTask(TASK_SUGGEST, JsonUtils.RESULT_TYPE_SEARCH_SUGGEST, this));
+                    new JsonTask(TASK_SUGGEST, JsonUtils.RESULT_TYPE_SEARCH_SUGGEST, this));
         }
     }
 
@@ -180,17 +180,4 @@ public class SearchActivity extends SwipeBackActivity implements VolleyCallback,
     }
 
     /** Parses a reply as the given JsonUtils result type; the search screens share it. */
-    static class SearchTask extends ResultTask {
-        private final String type;
-
-        SearchTask(String taskName, String type, VolleyCallback callback) {
-            super(taskName, callback);
-            this.type = type;
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, type);
-        }
-    }
 }

@@ -9,6 +9,7 @@ import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.QuanItemAdapter;
 import com.briviza.mobile.weiquan.adapter.QuanTypeAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.bean.QuanItemModel;
 import com.briviza.mobile.weiquan.bean.QuanModel;
 import com.briviza.mobile.weiquan.bean.QuanResult;
@@ -58,7 +59,7 @@ public class SearchMoreActivity extends ListActivity implements AdapterView.OnIt
     protected void onCallLoadTask() {
         WeiQuanRequest.GetSearchResultRequest request = new WeiQuanRequest.GetSearchResultRequest(
                 AppContext.getInstance().getUserId_2(), mWord, mType, mPageNo + "");
-        mRequest.addRequest(request, new SearchActivity.SearchTask("", JsonUtils.RESULT_TYPE_SEARCH_RESULT, this));
+        mRequest.addRequest(request, new JsonTask("", JsonUtils.RESULT_TYPE_SEARCH_RESULT, this));
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.QuanItemAdapter;
 import com.briviza.mobile.weiquan.adapter.QuanTypeAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.QuanItemModel;
 import com.briviza.mobile.weiquan.bean.QuanModel;
@@ -76,7 +77,7 @@ public class SearchResultActivity extends SwipeBackActivity implements VolleyCal
         mEmptyView.showLoading();
         WeiQuanRequest.GetSearchResultRequest request = new WeiQuanRequest.GetSearchResultRequest(
                 AppContext.getInstance().getUserId_2(), mWord, "0", "1");
-        mRequest.addRequest(request, new SearchActivity.SearchTask("", JsonUtils.RESULT_TYPE_SEARCH_RESULT, this));
+        mRequest.addRequest(request, new JsonTask("", JsonUtils.RESULT_TYPE_SEARCH_RESULT, this));
     }
 
     private void updateQuans(QuanResult data) {

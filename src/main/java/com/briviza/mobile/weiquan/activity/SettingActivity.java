@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.bean.UpdateBean;
@@ -57,7 +57,8 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         } else if (id == R.id.setting_rate) {
             JumpUtils.startWebRateAction(this);
         } else if (id == R.id.setting_update) {
-            mRequest.addRequest(new WeiQuanRequest.CheckUpdateRequest(), new UpdateTask("", this));
+            mRequest.addRequest(new WeiQuanRequest.CheckUpdateRequest(),
+                    new JsonTask("", JsonUtils.RESULT_TYPE_UPDATE, this));
         } else if (id == R.id.setting_about) {
             JumpUtils.startRelationAction(this);
         } else if (id == R.id.setting_login && isLogin) {
@@ -95,17 +96,5 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
     @Override
     public void onFailure(String taskName, Exception exception) {
         Toaster.show(this, R.string.account_network_error);
-    }
-
-    private static class UpdateTask extends ResultTask {
-
-        public UpdateTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, JsonUtils.RESULT_TYPE_UPDATE);
-        }
     }
 }

@@ -11,7 +11,7 @@ import com.android.volley.core.RequestManager;
 import com.android.volley.image.NetworkImageView;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.bean.User;
@@ -57,7 +57,7 @@ public class UserDetailActivity extends SwipeBackActivity implements View.OnClic
         ensureUi();
         showUser();
         mRequest.addRequest(new WeiQuanRequest.GetUserInfoRequest(mUser.getUser_id(), mUser.getUser_name(), TAG),
-                new UserTask(TASK_INFO, JsonUtils.RESULT_TYPE_LOGIN, this));
+                new JsonTask(TASK_INFO, JsonUtils.RESULT_TYPE_LOGIN, this));
     }
 
     private void ensureUi() {
@@ -91,12 +91,12 @@ public class UserDetailActivity extends SwipeBackActivity implements View.OnClic
         if (id == R.id.user_face_layout) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PHOTO);
         } else if (id == R.id.user_nick_save && !TextUtils.isEmpty(text(mNickView))) {
-            mRequest.addRequest(new WeiQuanRequest.UpdateNameRequest(userId, text(mNickView)), new UserTask(TASK_NICK, "", this));
+            mRequest.addRequest(new WeiQuanRequest.UpdateNameRequest(userId, text(mNickView)), new JsonTask(TASK_NICK, "", this));
         } else if (id == R.id.user_sign_save && !TextUtils.isEmpty(text(mSignView))) {
-            mRequest.addRequest(new WeiQuanRequest.UpdateSignRequest(userId, text(mSignView)), new UserTask(TASK_SIGN, "", this));
+            mRequest.addRequest(new WeiQuanRequest.UpdateSignRequest(userId, text(mSignView)), new JsonTask(TASK_SIGN, "", this));
         } else if (id == R.id.user_pass_save && !TextUtils.isEmpty(text(mOldPassView)) && !TextUtils.isEmpty(text(mNewPassView))) {
             mRequest.addRequest(new WeiQuanRequest.UpdatePasswordRequest(userId, text(mOldPassView), text(mNewPassView)),
-                    new UserTask(TASK_PASS, "", this));
+                    new JsonTask(TASK_PASS, "", this));
         } else {
             Toaster.show(this, R.string.account_input_empty);
         }
@@ -127,7 +127,7 @@ public class UserDetailActivity extends SwipeBackActivity implements View.OnClic
             return;
         }
         mRequest.addRequest(new WeiQuanRequest.UpdatePhotoRequest(mUser.getUser_id(), file.getPath()),
-                new UserTask(TASK_PHOTO, JsonUtils.RESULT_TYPE_UPDATE_PHOTO, this));
+                new JsonTask(TASK_PHOTO, JsonUtils.RESULT_TYPE_UPDATE_PHOTO, this));
     }
 
     @Override
@@ -165,20 +165,5 @@ public class UserDetailActivity extends SwipeBackActivity implements View.OnClic
     @Override
     public void onFailure(String taskName, Exception exception) {
         Toaster.show(this, R.string.account_network_error);
-    }
-
-    private static class UserTask extends ResultTask {
-        private final String resultType;
-
-        public UserTask(String taskName, String resultType, VolleyCallback callback) {
-            super(taskName, callback);
-            this.resultType = resultType;
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            // Only UserInfo (the user) and UpDateFace (the photo's URL) answer data.
-            return JsonUtils.parse(content, resultType);
-        }
     }
 }

@@ -8,10 +8,9 @@ import android.widget.ListAdapter;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.QuanItemAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.bean.QuanItemModel;
 import com.briviza.mobile.weiquan.bean.Result;
-import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.JsonUtils;
 import com.briviza.mobile.weiquan.utils.JumpUtils;
@@ -39,7 +38,7 @@ public class UserLikeActivity extends ListActivity implements AdapterView.OnItem
     @Override
     protected void onCallLoadTask() {
         mRequest.addRequest(new WeiQuanRequest.GetLikeSayListRequest(AppContext.getInstance().getUserId_2(), mPageNo + "", TAG),
-                new HandleListTask("", this));
+                new JsonTask("", JsonUtils.RESULT_TYPE_SAY_LIST, this));
     }
 
     @Override
@@ -52,17 +51,5 @@ public class UserLikeActivity extends ListActivity implements AdapterView.OnItem
     public void onSuccess(String taskName, Result result) {
         super.onSuccess(taskName, result);
         showPage(mAdapter, result);
-    }
-
-    private static class HandleListTask extends ResultTask {
-
-        public HandleListTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, JsonUtils.RESULT_TYPE_SAY_LIST);
-        }
     }
 }

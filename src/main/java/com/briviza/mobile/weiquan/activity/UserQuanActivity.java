@@ -7,7 +7,7 @@ import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.MyQuanAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.QuanModel;
 import com.briviza.mobile.weiquan.bean.Result;
@@ -61,7 +61,7 @@ public class UserQuanActivity extends SwipeBackActivity implements View.OnClickL
         mEmptyView.showLoading();
         if (mTitle == TITLE_ONE_KEY_CHECK) {
             mRequest.addRequest(new WeiQuanRequest.OneKeyCheckRequest(AppContext.getInstance().getUserId_2(), TAG),
-                    new HandleTask("check", "", this));
+                    new JsonTask("check", "", this));
         } else {
             sendRequest();
         }
@@ -69,14 +69,14 @@ public class UserQuanActivity extends SwipeBackActivity implements View.OnClickL
 
     private void sendRequest() {
         mRequest.addRequest(new WeiQuanRequest.GetUserQuanRequest(AppContext.getInstance().getUserId_2(), "1", TAG),
-                new HandleTask(TASK_LIST, JsonUtils.RESULT_TYPE_USER_QUAN, this));
+                new JsonTask(TASK_LIST, JsonUtils.RESULT_TYPE_USER_QUAN, this));
     }
 
     /** The unfollow button behind a row (android:onClick of weiquan_myquan_list_item). */
     public void onUnfollowClick(View v) {
         QuanModel model = mAdapter.getItem(mListView.getPositionForView(v) - mListView.getHeaderViewsCount());
         mRequest.addRequest(new WeiQuanRequest.DelUserNoticeRequest(AppContext.getInstance().getUserId_2(),
-                model.getQuan_id(), TAG), new HandleTask("unfollow", "", this));
+                model.getQuan_id(), TAG), new JsonTask("unfollow", "", this));
     }
 
     @Override
@@ -108,19 +108,5 @@ public class UserQuanActivity extends SwipeBackActivity implements View.OnClickL
     protected void onDestroy() {
         mRequest.cancelAll(TAG);
         super.onDestroy();
-    }
-
-    private static class HandleTask extends ResultTask {
-        private final String type;
-
-        public HandleTask(String taskName, String type, VolleyCallback callback) {
-            super(taskName, callback);
-            this.type = type;
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, type);
-        }
     }
 }

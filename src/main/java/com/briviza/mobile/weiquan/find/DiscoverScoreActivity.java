@@ -6,10 +6,9 @@ import android.widget.ListAdapter;
 import com.briviza.mobile.weiquan.activity.ListActivity;
 import com.briviza.mobile.weiquan.adapter.ScoreListAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.bean.UserScore;
-import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.JsonUtils;
 
@@ -48,7 +47,7 @@ public class DiscoverScoreActivity extends ListActivity {
 	protected void onCallLoadTask() {
 		String user_id = AppContext.getInstance().getUserId_2();
 		mRequest.addRequest(new WeiQuanRequest.GetScoreListRequest(user_id, "0", mPageNo + "", TAG),
-				new ScoreListTask("", this));
+				new JsonTask("", JsonUtils.RESULT_TYPE_USER_SCORE, this));
 	}
 
 	@Override
@@ -61,17 +60,5 @@ public class DiscoverScoreActivity extends ListActivity {
 			updateListData(items);
 		}
 		showLoadView();
-	}
-
-	private static class ScoreListTask extends ResultTask {
-
-		public ScoreListTask(String taskName, VolleyCallback callback) {
-			super(taskName, callback);
-		}
-
-		@Override
-		public Result doInBackground(String content) {
-			return JsonUtils.parse(content, JsonUtils.RESULT_TYPE_USER_SCORE);
-		}
 	}
 }

@@ -12,7 +12,7 @@ import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.QuanItemAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.BaseFragment;
 import com.briviza.mobile.weiquan.bean.QuanItemModel;
 import com.briviza.mobile.weiquan.bean.QuanListModel;
@@ -89,7 +89,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
 
     private void sendRequest() {
         mRequest.addRequest(new WeiQuanRequest.QuanItemsRequest(AppContext.getInstance().getUserId_2(), quanId,
-                mPageNo + "", tagId, "", TAG), new HandleTask(TASK_LIST, this, JsonUtils.RESULT_TYPE_ITEMS));
+                mPageNo + "", tagId, "", TAG), new JsonTask(TASK_LIST, JsonUtils.RESULT_TYPE_ITEMS, this));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         }
         mLikeItem = item;
         mRequest.addRequest("1".equals(item.getIs_like()) ? new WeiQuanRequest.DelQuanLikeRequest(userId, quanId, item.getId(), TAG)
-                : new WeiQuanRequest.AddQuanLikeRequest(userId, quanId, item.getId(), item.getUser_id(), TAG), new HandleTask(TASK_LIKE, this, ""));
+                : new WeiQuanRequest.AddQuanLikeRequest(userId, quanId, item.getId(), item.getUser_id(), TAG), new JsonTask(TASK_LIKE, "", this));
     }
 
     @Override
@@ -189,19 +189,5 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
         mRefreshView.onRefreshComplete();
         mLoadView.setVisibility(View.GONE);
         mEmptyView.showError();
-    }
-
-    private static class HandleTask extends ResultTask {
-        private final String type;
-
-        public HandleTask(String taskName, VolleyCallback callback, String type) {
-            super(taskName, callback);
-            this.type = type;
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, type);
-        }
     }
 }

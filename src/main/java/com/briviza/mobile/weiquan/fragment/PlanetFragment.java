@@ -12,7 +12,7 @@ import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.adapter.QuanListAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.BaseFragment;
 import com.briviza.mobile.weiquan.bean.QuanModel;
 import com.briviza.mobile.weiquan.bean.Result;
@@ -84,7 +84,7 @@ public class PlanetFragment extends BaseFragment implements View.OnClickListener
     private void sendRequest() {
         String user_id = AppContext.getInstance().getUserId_2();
         mRequest.addRequest(new WeiQuanRequest.QuanListRequest(user_id, mTagId, mPageNo + "", TAG),
-                new HandleListTask("", this));
+                new JsonTask("", JsonUtils.RESULT_TYPE_LIST, this));
     }
 
     @Override
@@ -151,17 +151,5 @@ public class PlanetFragment extends BaseFragment implements View.OnClickListener
     public void onDestroyView() {
         mRequest.cancelAll(TAG);
         super.onDestroyView();
-    }
-
-    private static class HandleListTask extends ResultTask {
-
-        public HandleListTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, JsonUtils.RESULT_TYPE_LIST);
-        }
     }
 }

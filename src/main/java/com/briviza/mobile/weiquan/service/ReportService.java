@@ -10,12 +10,11 @@ import com.android.volley.core.RequestInterface;
 import com.android.volley.core.RequestManager;
 import com.android.volley.request.StringRequest;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.constants.Config;
 import com.briviza.mobile.weiquan.constants.IntentConstants;
-import com.briviza.mobile.weiquan.utils.JsonUtils;
 
 /**
  * Posts an error report (the extra errorLog, a stack trace) to the server's errorLog call, then
@@ -31,7 +30,7 @@ public class ReportService extends Service implements VolleyCallback {
             return START_NOT_STICKY;
         }
         RequestManager.queue().useBackgroundQueue().addRequest(
-                new ReportRequest(AppContext.getInstance().getUserId_2(), errorLog), new ReportTask(startId + "", this));
+                new ReportRequest(AppContext.getInstance().getUserId_2(), errorLog), new JsonTask(startId + "", "", this));
         return START_REDELIVER_INTENT;
     }
 
@@ -64,19 +63,6 @@ public class ReportService extends Service implements VolleyCallback {
             Request<String> request = new StringRequest(Request.Method.POST, Config.getErrorReportUrl(userId), useInterfaceListener());
             request.addParams(IntentConstants.INTENT_ERROR_REPORT, errorLog);
             return request;
-        }
-    }
-
-    private static class ReportTask extends ResultTask {
-
-        public ReportTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            // errorLog answers code and msg only.
-            return JsonUtils.parse(content, "");
         }
     }
 }
