@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Base for paged lists; subclasses supply the adapter and do the loading in onCallLoadTask, and
- * call setLoadMore to allow paging.
+ * call setLoadMore (addPage does) to allow paging.
  */
 public abstract class ListActivity extends SwipeBackActivity implements VolleyCallback,
         PullToRefreshBase.OnRefreshListener, AbsListView.OnScrollListener {
