@@ -8,19 +8,17 @@ import android.widget.EditText;
 import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
-import com.briviza.mobile.weiquan.bean.Result;
-import com.briviza.mobile.weiquan.callback.VolleyCallback;
+import com.briviza.mobile.weiquan.callback.SendCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
-import com.briviza.mobile.weiquan.utils.JsonUtils;
 import com.briviza.mobile.weiquan.utils.Toaster;
 import com.briviza.mobile.weiquan.widget.UIToolBar;
 
 /**
  * Sends the user's feedback (as a guest when logged out) and closes once the server has it.
  */
-public class FeedBackActivity extends SwipeBackActivity implements View.OnClickListener, VolleyCallback {
+public class FeedBackActivity extends SwipeBackActivity implements View.OnClickListener {
     private EditText mTextView;
     private RequestManager.RequestController mRequest;
 
@@ -42,40 +40,13 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
             return;
         }
         String userId = AppContext.getInstance().getUserId_2();
-        mRequest.addRequest(new WeiQuanRequest.SendFeedBackRequest(userId, text, TAG), new FeedBackTask("", this));
+        mRequest.addRequest(new WeiQuanRequest.SendFeedBackRequest(userId, text, TAG),
+                new JsonTask("", "", new SendCallback(this, getString(R.string.account_feedback_thanks))));
     }
 
     @Override
     protected void onDestroy() {
         mRequest.cancelAll(TAG);
         super.onDestroy();
-    }
-
-    @Override
-    public void onSuccess(String taskName, Result result) {
-        if (result.isSuccess()) {
-            Toaster.show(this, R.string.account_feedback_thanks);
-            finish();
-        } else {
-            Toaster.show(this, result.getMessage());
-        }
-    }
-
-    @Override
-    public void onFailure(String taskName, Exception exception) {
-        Toaster.show(this, R.string.account_network_error);
-    }
-
-    private static class FeedBackTask extends ResultTask {
-
-        public FeedBackTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            // SetOpinion answers code and msg only.
-            return JsonUtils.parse(content, "");
-        }
     }
 }

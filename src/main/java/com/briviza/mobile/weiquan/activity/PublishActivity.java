@@ -13,14 +13,12 @@ import android.widget.TextView;
 import com.android.volley.core.RequestManager;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.QuanType;
-import com.briviza.mobile.weiquan.bean.Result;
-import com.briviza.mobile.weiquan.callback.VolleyCallback;
+import com.briviza.mobile.weiquan.callback.SendCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.DeviceUtils;
-import com.briviza.mobile.weiquan.utils.JsonUtils;
 import com.briviza.mobile.weiquan.utils.JumpUtils;
 import com.briviza.mobile.weiquan.utils.Toaster;
 import com.briviza.mobile.weiquan.widget.UIToolBar;
@@ -37,7 +35,7 @@ import java.util.List;
  * Posts a say to a circle (quanId): title, text, picked images and one of the circle's tags
  * (modelType, chosen in SelectTagActivity) as PostUserSayRequest's multipart.
  */
-public class PublishActivity extends SwipeBackActivity implements View.OnClickListener, VolleyCallback {
+public class PublishActivity extends SwipeBackActivity implements View.OnClickListener {
     private static final int REQUEST_IMAGE = 2000;
 
     private String quanId;
@@ -84,7 +82,7 @@ public class PublishActivity extends SwipeBackActivity implements View.OnClickLi
         } else {
             mRequest.addRequest(new WeiQuanRequest.PostUserSayRequest("0", AppContext.getInstance().getUserId_2(), quanId,
                     mTitleView.getText().toString(), mTag == null ? "" : mTag.getId(), mTextView.getText().toString(), mImages),
-                    new HandleTask("", this));
+                    new JsonTask("", "", new SendCallback(this, "发布成功")));
         }
     }
 
@@ -122,33 +120,5 @@ public class PublishActivity extends SwipeBackActivity implements View.OnClickLi
     protected void onDestroy() {
         mRequest.cancelAll(TAG);
         super.onDestroy();
-    }
-
-    @Override
-    public void onSuccess(String taskName, Result result) {
-        if (result.isSuccess()) {
-            Toaster.show(this, "发布成功");
-            setResult(RESULT_OK);
-            finish();
-        } else {
-            Toaster.show(this, result.getMessage());
-        }
-    }
-
-    @Override
-    public void onFailure(String taskName, Exception exception) {
-        Toaster.show(this, "网络错误，请稍后重试");
-    }
-
-    private static class HandleTask extends ResultTask {
-
-        public HandleTask(String taskName, VolleyCallback callback) {
-            super(taskName, callback);
-        }
-
-        @Override
-        public Result doInBackground(String content) {
-            return JsonUtils.parse(content, "");
-        }
     }
 }

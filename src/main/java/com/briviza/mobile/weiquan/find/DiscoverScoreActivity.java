@@ -3,14 +3,12 @@ package com.briviza.mobile.weiquan.find;
 import android.os.Bundle;
 import android.widget.ListAdapter;
 
-import com.android.volley.core.RequestManager;
 import com.briviza.mobile.weiquan.activity.ListActivity;
 import com.briviza.mobile.weiquan.adapter.ScoreListAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
-import com.briviza.mobile.weiquan.app.ResultTask;
+import com.briviza.mobile.weiquan.app.JsonTask;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.bean.UserScore;
-import com.briviza.mobile.weiquan.callback.VolleyCallback;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.JsonUtils;
 
@@ -21,13 +19,22 @@ import java.util.List;
  */
 public class DiscoverScoreActivity extends ListActivity {
 	private ScoreListAdapter mAdapter;
-	private RequestManager.RequestController mRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		mAdapter = new ScoreListAdapter(this);
-		mRequest = RequestManager.queue().useBackgroundQueue();
 		super.onCreate(savedInstanceState);
+		onRefresh();
+	}
+
+	@Override
+	protected boolean isLoadMoreSelectable() {
+		return true;
+	}
+
+	/** Retry reloads from the first page. */
+	@Override
+	protected void onRetry() {
 		onRefresh();
 	}
 
@@ -40,7 +47,7 @@ public class DiscoverScoreActivity extends ListActivity {
 	protected void onCallLoadTask() {
 		String user_id = AppContext.getInstance().getUserId_2();
 		mRequest.addRequest(new WeiQuanRequest.GetScoreListRequest(user_id, "0", mPageNo + "", TAG),
-				new ScoreListTask("", this));
+				new JsonTask("", JsonUtils.RESULT_TYPE_USER_SCORE, this));
 	}
 
 	@Override
@@ -48,32 +55,10 @@ public class DiscoverScoreActivity extends ListActivity {
 	public void onSuccess(String taskName, Result result) {
 		super.onSuccess(taskName, result);
 		List<UserScore> items = result.isSuccess() ? (List<UserScore>) result.getData() : null;
+		addPage(mAdapter, items);
 		if (mPageNo == 1) {
-			mAdapter.setItems(items);
 			updateListData(items);
-		} else {
-			mAdapter.addItems(items);
 		}
-		mAdapter.notifyDataSetChanged();
-		setLoadMore(items != null && items.size() > 0);
 		showLoadView();
-	}
-
-	@Override
-	protected void onDestroy() {
-		mRequest.cancelAll(TAG);
-		super.onDestroy();
-	}
-
-	private static class ScoreListTask extends ResultTask {
-
-		public ScoreListTask(String taskName, VolleyCallback callback) {
-			super(taskName, callback);
-		}
-
-		@Override
-		public Result doInBackground(String content) {
-			return JsonUtils.parse(content, JsonUtils.RESULT_TYPE_USER_SCORE);
-		}
 	}
 }
