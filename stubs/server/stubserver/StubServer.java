@@ -37,10 +37,9 @@ public final class StubServer {
 		Object handle(Call call) throws Exception;
 	}
 
-	/** One request: its query and form parameters together, and its headers. */
+	/** One request: its query and form parameters together, and its uploaded files. */
 	public static final class Call {
 		public final Map<String, String> params = new LinkedHashMap<>();
-		public final Map<String, String> headers = new HashMap<>();
 		/** The file parts of a multipart body, by part name. */
 		public final Map<String, byte[]> files = new HashMap<>();
 
@@ -132,10 +131,9 @@ public final class StubServer {
 				return;
 			}
 			Call call = new Call();
-			exchange.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.get(0)));
 			parseForm(exchange.getRequestURI().getRawQuery(), call.params);
 			byte[] body = readAll(exchange.getRequestBody());
-			String type = call.headers.get("content-type");
+			String type = exchange.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
 				parseForm(new String(body, StandardCharsets.UTF_8), call.params);
 			} else if (type != null && type.startsWith("multipart/form-data")) {
