@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.HashSet;
+import java.util.Set;
 
 import static stubserver.Weiquan.DATA;
 import static stubserver.Weiquan.fail;
@@ -120,6 +122,11 @@ public final class WeiquanCircle {
 				part.add("img", img);
 				parts.add(part);
 			}
+			if (say.has("video")) {
+				JsonObject part = new JsonObject();
+				part.add("video", say.get("video"));
+				parts.add(part);
+			}
 			data.add("text", parts);
 			JsonArray likers = new JsonArray();
 			for (JsonElement like : DATA.getAsJsonArray("likes")) {
@@ -133,14 +140,15 @@ public final class WeiquanCircle {
 				}
 			}
 			data.add("like_list", likers);
-			int givers = 0, points = 0;
+			Set<String> givers = new HashSet<>();
+			int points = 0;
 			for (JsonElement reward : DATA.getAsJsonArray("rewards")) {
 				if (text(reward, "say_id").equals(call.get("say_id"))) {
-					givers++;
+					givers.add(text(reward, "user_id"));
 					points += reward.getAsJsonObject().get("score").getAsInt();
 				}
 			}
-			data.addProperty("reward_text", givers == 0 ? "" : givers + "人打赏了" + points + "积分");
+			data.addProperty("reward_text", givers.isEmpty() ? "" : givers.size() + "人打赏了" + points + "积分");
 			data.add("give", DATA.get("give"));
 			return ok(data);
 		});

@@ -237,6 +237,11 @@ public class DetailActivity extends SwipeBackActivity implements View.OnClickLis
         if (TASK_DETAIL.equals(taskName)) {
             mEmptyView.showError();
         } else {
+            if (TASK_COMMENTS.equals(taskName) && mPageNo > 1) {
+                // The failed page is asked again on the next scroll.
+                mPageNo--;
+                isLoadMore = true;
+            }
             Toaster.show(this, "网络错误，请稍后重试");
         }
     }

@@ -77,6 +77,8 @@ public class PublishActivity extends SwipeBackActivity implements View.OnClickLi
             JumpUtils.startSelectTagAction(this, mPostTags);
         } else if (v.getId() == R.id.publish_image) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_IMAGE);
+        } else if (TextUtils.isEmpty(mTitleView.getText().toString().trim())) {
+            Toaster.show(this, "请输入标题");
         } else if (TextUtils.isEmpty(mTextView.getText().toString().trim())) {
             Toaster.show(this, "请输入内容");
         } else {

@@ -1,5 +1,6 @@
 package com.briviza.mobile.weiquan.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -15,6 +16,7 @@ import com.briviza.mobile.weiquan.base.SwipeBackActivity;
 import com.briviza.mobile.weiquan.bean.QuanDetail;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.callback.VolleyCallback;
+import com.briviza.mobile.weiquan.fragment.DetailFragment;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.GlideUtils;
 import com.briviza.mobile.weiquan.utils.JsonUtils;
@@ -104,6 +106,15 @@ public class QuanListActivity extends SwipeBackActivity implements View.OnClickL
                     : new WeiQuanRequest.AddUserNoticeRequest(userId, quanId, TAG), new JsonTask(TASK_FOLLOW, "", this));
         } else if (mDetail != null) {
             JumpUtils.startPublishAction(this, quanId, mDetail.getTags());
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A comment sent from a row (request 1500): the shown tag page is read again.
+        if (requestCode == 1500 && resultCode == RESULT_OK && mViewPager.getAdapter() != null) {
+            ((DetailFragment) mViewPager.getAdapter().instantiateItem(mViewPager, mViewPager.getCurrentItem())).onRefresh();
         }
     }
 

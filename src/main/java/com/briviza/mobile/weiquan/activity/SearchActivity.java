@@ -119,7 +119,10 @@ public class SearchActivity extends SwipeBackActivity implements VolleyCallback,
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        search(mEditText.getText().toString());
+        // A hardware Enter comes as key down and key up: one search per press.
+        if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+            search(mEditText.getText().toString());
+        }
         return true;
     }
 

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -66,6 +67,15 @@ public class DetailActivityTest {
 		Intent photo = shadowOf(activity).getNextStartedActivity();
 		assertEquals(0, photo.getIntExtra("index", -1));
 		assertEquals(Arrays.asList("http://api-server.example/img/s3001.png"), photo.getSerializableExtra("images"));
+	}
+
+	@Test
+	public void aTapOnTheVideoOpensItsPage() {
+		DetailActivity activity = open("3007");
+		ListView list = ((PullToRefreshListView) activity.findViewById(R.id.weiquan_listview)).getRefreshableView();
+		((ViewGroup) list.getChildAt(0)).getChildAt(2).findViewById(R.id.details_content_layout).performClick();
+		WebVideoActivity video = Robolectric.buildActivity(WebVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		assertEquals("http://api-server.example/video/3007", shadowOf((WebView) video.findViewById(R.id.web_view)).getLastLoadedUrl());
 	}
 
 	@Test

@@ -91,7 +91,7 @@ public class MainActivityTest {
 		assertTrue(texts(activity.getWindow().getDecorView()).contains("今日热点"));
 		String[][] shown = {{}, {"生活", "赚积分"}, {"今日热点", "热点话题6"}, {"推荐圈子", "电影天地"},
 				{"达人推荐", "王芳"}, {"最新说说", "热点话题3"}, {"安心圈听"}, {"热门话题", "热点话题6"},
-				{"好物商城", "简历模板", "￥5.00"}, {"精彩推荐", "工厂招聘"}, {"精彩视频", "达人访谈"},
+				{"好物商城", "真丝连衣裙", "￥239"}, {"精彩推荐", "工厂招聘"}, {"精彩视频", "达人访谈"},
 				{"安心说", "热点话题12"}, {"猜你喜欢", "给安心评分"}};
 		assertEquals(shown.length, home(activity).getCount());
 		for (int i = 0; i < shown.length; i++) {
