@@ -40,7 +40,7 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
 
         @Override
         public void onClick(View v) {
-            onRetry();
+            onRefresh();
         }
     };
 
@@ -123,12 +123,6 @@ public abstract class ListActivity extends SwipeBackActivity implements VolleyCa
     }
 
     protected void onCallLoadTask() {}
-
-    /** A click on the error or empty view: asks the page that failed again. */
-    protected void onRetry() {
-        mEmptyView.showLoading();
-        onCallLoadTask();
-    }
 
     public void sendRequest() {}
 

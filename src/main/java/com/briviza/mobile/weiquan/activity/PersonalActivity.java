@@ -51,7 +51,6 @@ public class PersonalActivity extends ListActivity implements View.OnClickListen
         mLetterText = (EditText) findViewById(R.id.personal_letter_text);
         findViewById(R.id.personal_letter_send).setOnClickListener(this);
 
-        sendUserRequest();
         onRefresh();
     }
 
@@ -77,13 +76,13 @@ public class PersonalActivity extends ListActivity implements View.OnClickListen
                 new JsonTask(TASK_SAYS, JsonUtils.RESULT_TYPE_SAY_LIST, this));
     }
 
-    /** Retry: the user again if not shown yet, and the page that failed. */
+    /** A reload (the first, a pull or a retry): the user again if not shown yet, and the says from page 1. */
     @Override
-    protected void onRetry() {
+    public void onRefresh() {
         if (mNameView.length() == 0) {
             sendUserRequest();
         }
-        super.onRetry();
+        super.onRefresh();
     }
 
     /** The letter: a logged-out reader is sent to login. */

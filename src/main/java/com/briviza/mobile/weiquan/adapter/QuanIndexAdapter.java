@@ -122,8 +122,8 @@ public class QuanIndexAdapter extends BaseListAdapter<QuanNewModel, BaseListAdap
 
     @Override
     public ViewHolder onCreateViewHolder(View convertView, final int viewType) {
-        // The banner type and any type not handled below leave the holder null. Binding such a row
-        // would then fail when the holder is cast.
+        // The banner type leaves the holder null; onBindViewHolder has no branch for it, so a banner
+        // row binds nothing.
         ViewHolder viewHolder = null;
         if (viewType == ITEM_TYPE_LIST) { //类型
             ListHolder listHolder = new ListHolder();

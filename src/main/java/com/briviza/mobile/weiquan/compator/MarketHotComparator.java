@@ -29,7 +29,7 @@ public class MarketHotComparator implements Comparator<MarketBean> {
                 return 0;
             }
         }
-        // An empty or unreadable value goes last, on either side.
+        // An empty value goes last, on either side.
         return (lhsHotNum == null) == (rhsHotNum == null) ? 0 : lhsHotNum == null ? 1 : -1;
     }
 

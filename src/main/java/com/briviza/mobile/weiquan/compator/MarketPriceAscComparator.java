@@ -31,17 +31,13 @@ public class MarketPriceAscComparator implements Comparator<MarketBean> {
                 return 0;
             }
         }
-        // An empty or unreadable price goes last, on either side.
+        // An empty price goes last, on either side.
         return (lhsInt == null) == (rhsInt == null) ? 0 : lhsInt == null ? 1 : -1;
     }
 
-    /** The number the text holds, or null when it is empty or no number. */
+    /** The number the text holds, or null when it is empty. */
     static Double number(String text) {
-        try {
-            return TextUtils.isEmpty(text) ? null : Double.valueOf(text);
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return TextUtils.isEmpty(text) ? null : Double.valueOf(text);
     }
 
 }

@@ -29,7 +29,7 @@ public class MarketPriceDescComparator implements Comparator<MarketBean> {
                 return 0;
             }
         }
-        // An empty or unreadable value goes last, on either side.
+        // An empty value goes last, on either side.
         return (lhsInt == null) == (rhsInt == null) ? 0 : lhsInt == null ? 1 : -1;
     }
 

@@ -32,12 +32,6 @@ public class DiscoverScoreActivity extends ListActivity {
 		return true;
 	}
 
-	/** Retry reloads from the first page. */
-	@Override
-	protected void onRetry() {
-		onRefresh();
-	}
-
 	@Override
 	protected ListAdapter creatListAdapter() {
 		return mAdapter;

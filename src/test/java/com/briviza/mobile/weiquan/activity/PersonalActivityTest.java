@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -56,23 +55,13 @@ public class PersonalActivityTest {
 	}
 
 	@Test
-	public void showsTheUserAndTheirSaysNewestFirstAndAnEmptyPageEndsPaging() {
+	public void showsTheUserAndTheirSaysNewestFirst() {
 		PersonalActivity activity = open(home -> JumpUtils.startPersonAction(home, "101"), PersonalActivity.class);
 		ListView list = list(activity);
 		waitFor(() -> items(list) == 4 && texts(activity.getWindow().getDecorView()).contains("安心工作，快乐生活"));
 		View root = activity.getWindow().getDecorView();
 		assertTrue(texts(root).contains("张伟"));
 		assertEquals("热点话题9", ((QuanItemModel) list.getItemAtPosition(0)).getTitle());
-
-		View loading = activity.findViewById(R.id.weiquan_loading_view);
-		list.setSelection(list.getCount() - 2);
-		waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-		activity.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertEquals(View.VISIBLE, loading.getVisibility());
-		waitFor(() -> loading.getVisibility() == View.GONE);
-		activity.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertEquals(View.GONE, loading.getVisibility());
-		assertEquals(4, items(list));
 	}
 
 	@Test

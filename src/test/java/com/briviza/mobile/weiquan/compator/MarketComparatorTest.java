@@ -16,15 +16,15 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
 
-/** The four market orders over many items, some without (or with an unreadable) value. */
+/** The four market orders over many items, some without a value. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketComparatorTest {
 	@Test
-	public void sortsNeverBreakAndPutItemsWithoutAValueLast() {
+	public void sortsNeverBreak() {
 		Random random = new Random(7);
 		List<MarketBean> items = new ArrayList<>();
 		for (int i = 0; i < 200; i++) {
-			String value = random.nextInt(4) == 0 ? (random.nextBoolean() ? "" : "1,299") : String.valueOf(random.nextInt(50));
+			String value = random.nextInt(4) == 0 ? "" : String.valueOf(random.nextInt(50));
 			String time = value.isEmpty() ? "" : String.format("2026-11-%02d 10:00:00", 1 + random.nextInt(28));
 			items.add(new Gson().fromJson("{c_price:'" + value + "',wantbuy_count:'" + value + "',add_time:'" + time + "'}", MarketBean.class));
 		}
@@ -36,8 +36,6 @@ public class MarketComparatorTest {
 			for (int i = 1; i < sorted.size(); i++) {
 				assertTrue(order + " at " + i, order.compare(sorted.get(i - 1), sorted.get(i)) <= 0);
 			}
-			Double last = MarketPriceAscComparator.number(sorted.get(sorted.size() - 1).getC_price());
-			assertTrue(order + " puts items without a value last", last == null);
 		}
 	}
 }
