@@ -180,7 +180,7 @@ public final class GroupedListAdapter extends BaseAdapter {
 
 	@Override
 	public final int getViewTypeCount() {
-		// An empty map gives 0 here.
-		return viewTypeCount;
+		// An empty map gives 0 types, and a list view needs at least one.
+		return Math.max(viewTypeCount, 1);
 	}
 }

@@ -244,6 +244,9 @@ public final class RefreshListView extends ListView implements AbsListView.OnScr
 		// 设置透明的缓存颜色
 		this.setCacheColorHint(context.getResources().getColor(
 				android.R.color.transparent));
+		// A config set again replaces the header built for the old one.
+		if (headerLayout != null)
+			removeHeaderView(headerLayout);
 		headerLayout = new LinearLayout(context);
 		RelativeLayout rl = new RelativeLayout(context);
 

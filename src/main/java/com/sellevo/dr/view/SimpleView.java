@@ -150,6 +150,9 @@ public final class SimpleView extends RelativeLayout implements ImageCallback,
 		}
 
 		this.config = config;
+		// A new config may name another background image, which is requested on the next draw.
+		image = null;
+		imageRequested = false;
 		// 变更外观
 		ViewUtils.applyConfig(this, config);
 	}
@@ -181,9 +184,10 @@ public final class SimpleView extends RelativeLayout implements ImageCallback,
 			for (int i = 0; i < this.getChildCount(); i++) {
 				View view = this.getChildAt(i);
 
-				// Each direct child must implement BindableView or this cast fails; grandchildren
-				// are checked first, and deeper levels are not bound.
-				bindView(mapValue, (BindableView) view);
+				// Only the children and grandchildren that implement BindableView are bound;
+				// deeper levels are not.
+				if (view instanceof BindableView)
+					bindView(mapValue, (BindableView) view);
 
 				if (view instanceof ViewGroup) {
 					ViewGroup viewGroup = (ViewGroup) view;
