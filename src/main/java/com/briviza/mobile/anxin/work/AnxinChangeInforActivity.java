@@ -66,7 +66,7 @@ public class AnxinChangeInforActivity extends Activity implements View.OnClickLi
 			infor.setText(content);
 		}else if ("email".equals(mark)) {
 			titleView.setText("电子邮箱");
-			infor.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			infor.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			infor.setText(content);
 		}else if ("QQ".equals(mark)) {
 			titleView.setText("QQ");

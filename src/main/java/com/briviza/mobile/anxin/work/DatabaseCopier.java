@@ -33,8 +33,10 @@ public final class DatabaseCopier{
                 databaseOutputStream.write(buffer, 0, length);  
             }  
             databaseOutputStream.flush();  
-        } catch (Exception e) {  
-            e.printStackTrace();  
+        } catch (IOException e) {  
+            // a half-written copy is no database: remove it and let the caller know  
+            new File(targetDirectory, databaseFilename).delete();  
+            throw e;  
         } finally {  
             closeQuietly(databaseInputStream);  
             closeQuietly(databaseOutputStream);  

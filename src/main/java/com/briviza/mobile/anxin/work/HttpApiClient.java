@@ -55,8 +55,8 @@ public class HttpApiClient {
         if (heads.length == 2) {
             String[] paramsStringArray = heads[1].split("&");
             for (String s : paramsStringArray) {
-                String[] param = s.split("=");
-                headParams.put(param[0], param[1]);
+                String[] param = s.split("=", 2);
+                headParams.put(param[0], param.length == 2 ? param[1] : "");
             }
         }
         headParams.put("userID", "YOUR_USER_ID");
