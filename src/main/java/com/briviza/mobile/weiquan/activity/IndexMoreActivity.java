@@ -136,7 +136,7 @@ public class IndexMoreActivity extends SwipeBackActivity implements Constants, V
             mListView.setAdapter(mHotAdapter);
         }
         // A first page replaces the rows, while a later page appends to them.
-        if (isPullRefresh) {
+        if (mPageNo == 1) {
             mHotAdapter.clearAll();
         }
         List<QuanNewItem> items;
@@ -168,7 +168,7 @@ public class IndexMoreActivity extends SwipeBackActivity implements Constants, V
             mListView.setAdapter(mMasterAdapter);
         }
 
-        if (isPullRefresh) {
+        if (mPageNo == 1) {
             mMasterAdapter.clearAll();
         }
         List<QuanMaster> items = model.getmMaster();
@@ -206,7 +206,8 @@ public class IndexMoreActivity extends SwipeBackActivity implements Constants, V
                 && view.getLastVisiblePosition() == view.getCount() - 1) {
             if (isLoadMore) {
                 // The page advances before the request, so the reply always belongs to the new
-                // page number.
+                // page number; one page at a time: the reply sets isLoadMore again.
+                isLoadMore = false;
                 mPageNo++;
                 mLoadView.setVisibility(View.VISIBLE);
                 sendRequest();
@@ -230,10 +231,11 @@ public class IndexMoreActivity extends SwipeBackActivity implements Constants, V
 
     @Override
     public void onSuccess(String taskName, Result result) {
-        // A result that is not a success still ends the refresh but leaves the list and empty view
-        // unchanged.
+        // A result that is not a success ends the refresh and shows the error view.
         if (result.isSuccess()) {
             updateList((QuanNewModel) result.getData());
+        } else {
+            mEmptyView.showError();
         }
         onLoadComplete();
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.app.AppContext;
 import com.briviza.mobile.weiquan.base.BaseListAdapter;
@@ -72,9 +73,12 @@ public class MarketAdapter extends BaseListAdapter<MarketBean, MarketAdapter.Ite
 
         List<String> images = itemModel.getImg();
 
-        // With no images the recycled ImageView keeps whatever picture it had before.
+        // With no images the picture is cleared, so a recycled row shows none of the previous item's.
         if (images != null && images.size() > 0) {
             setImageBitmap(images.get(0), itemHolder.itemImage);
+        } else {
+            Glide.clear(itemHolder.itemImage);
+            itemHolder.itemImage.setImageDrawable(null);
         }
 
         // The tags are updated on every bind so clicks on a recycled row reach the current item.

@@ -222,6 +222,10 @@ public class QuanDetailAdapter extends BaseListAdapter<QuanImgItem,BaseListAdapt
             public void onResourceReady(byte[] bytes, GlideAnimation<? super byte[]> glideAnimation) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0,
                         bytes.length);
+                // Bytes that are no image leave the view as it is.
+                if (bitmap == null) {
+                    return;
+                }
                 // Scales the image to screen width minus 16dp, keeping aspect ratio: a 400x300
                 // image on a 1080px screen with 48px margin gets height 774.
                 float firstWidth = DeviceUtils.getScreenWidth(context)

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.app.AppContext;
 import com.briviza.mobile.weiquan.base.BaseListAdapter;
@@ -287,6 +288,9 @@ public class QuanItemAdapter extends BaseListAdapter<QuanItemModel, BaseListAdap
             updateUserPhoto(imageHolder.avatarImg, itemModel.getFace_img());
             if (itemModel.getImg() != null && itemModel.getImg().size() > 0) {
                 updateImage(imageHolder.photoImg, itemModel.getImg().get(0));
+            } else {
+                Glide.clear(imageHolder.photoImg);
+                imageHolder.photoImg.setImageDrawable(null);
             }
         } else if (viewType == ITEM_TYPE_TEXT_AND_IMAGE) {
             GroupHolder groupHolder = (GroupHolder) holder;

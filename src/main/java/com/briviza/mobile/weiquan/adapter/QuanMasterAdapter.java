@@ -60,16 +60,12 @@ public class QuanMasterAdapter extends BaseIndexAdapter<QuanMaster> {
 		itemHolder.textDesc.setText(model.getSignature());
 		updateImage(model.getFace(), itemHolder.imagePhoto);
 		List<String> images = model.getImg();
-		// A null image list leaves the three previews untouched; fewer than three images also
-		// leaves the remaining slots with whatever a recycled row last showed.
-		if (images != null) {
-			if (images.size() > 0)
-				updateImage(images.get(0), itemHolder.itemImage1);
-			if (images.size() > 1)
-				updateImage(images.get(1), itemHolder.itemImage2);
-			if (images.size() > 2)
-				updateImage(images.get(2), itemHolder.itemImage3);
-		}
+		// A slot without an image (a null list or fewer than three) shows the default avatar, so a
+		// recycled row keeps none of the previous user's previews.
+		int count = images != null ? images.size() : 0;
+		updateImage(count > 0 ? images.get(0) : null, itemHolder.itemImage1);
+		updateImage(count > 1 ? images.get(1) : null, itemHolder.itemImage2);
+		updateImage(count > 2 ? images.get(2) : null, itemHolder.itemImage3);
 	}
 
 	/**

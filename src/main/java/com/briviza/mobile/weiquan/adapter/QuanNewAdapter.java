@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.base.BaseListAdapter;
 import com.briviza.mobile.weiquan.bean.QuanItemModel;
@@ -112,13 +113,18 @@ public class QuanNewAdapter extends BaseIndexAdapter<QuanItemModel> {
 				itemHolder.itemLayout.setVisibility(View.GONE);
 				itemHolder.itemImage.setVisibility(View.VISIBLE);
 			} else {
-				// Slots past the list size keep the images from the row this view last showed.
+				// A slot past the list size is cleared, so it keeps no image of the row this view
+				// last showed.
 				if (images.size() > 0)
 					updateImage(images.get(0), itemHolder.itemImage1);
 				if (images.size() > 1)
 					updateImage(images.get(1), itemHolder.itemImage2);
 				if (images.size() > 2)
 					updateImage(images.get(2), itemHolder.itemImage3);
+				else {
+					Glide.clear(itemHolder.itemImage3);
+					itemHolder.itemImage3.setImageDrawable(null);
+				}
 				itemHolder.itemImage.setVisibility(View.GONE);
 				itemHolder.itemLayout.setVisibility(View.VISIBLE);
 			}

@@ -158,9 +158,11 @@ public class QuanTypeAdapter extends BaseAdapter {
 		if (itemType == ITEM_NORMAL) {
 			QuanModel quanModel = getItem(position);
 			viewHolder.titleText.setText(UIUtils.formatText(quanModel.getQuan_name(), mWords));
-			// An empty slogan skips setText, so a recycled row keeps the previous slogan.
+			// An empty slogan leaves the description blank.
 			if (!TextUtils.isEmpty(quanModel.getQuan_slogan())) {
 				viewHolder.remarkText.setText(UIUtils.formatText(quanModel.getQuan_slogan(), mWords));
+			} else {
+				viewHolder.remarkText.setText("");
 			}
 			// The context must be an Activity for this cast.
 			GlideUtils.updateImage((Activity) context, quanModel.getQuan_logo(), viewHolder.avatarImage);

@@ -32,7 +32,8 @@ public abstract class EndlessScrollListener implements AbsListView.OnScrollListe
 		// lastVisibleItem is one past the last visible index, so it equals totalItemCount only
 		// when the final row is on screen. Both values come from the latest onScroll.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == totalItemCount) {  
-			if (hasNext(totalItemCount)) {
+			// The footer shows while a page loads (until addMoreComplete), so one page at a time.
+			if (mLoadMoreView.getVisibility() != View.VISIBLE && hasNext(totalItemCount)) {
 				showLoading();
 				currentPage++;
 				loadMoreData(currentPage);

@@ -4,6 +4,7 @@ import static com.briviza.mobile.anxin.TestSupport.texts;
 import static com.briviza.mobile.anxin.TestSupport.viewWithText;
 import static com.briviza.mobile.anxin.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +17,15 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.anxin.TestSupport;
 import com.briviza.mobile.anxin.work.AnxinQuickFindJobActivity;
+import com.briviza.mobile.weiquan.adapter.QuanNewAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
+import com.briviza.mobile.weiquan.bean.QuanItemModel;
 import com.briviza.mobile.weiquan.bean.User;
 import com.briviza.mobile.weiquan.find.DiscoverQQActivity;
 import com.briviza.mobile.weiquan.find.DiscoverTariffeActivity;
@@ -30,6 +34,7 @@ import com.briviza.mobile.weiquan.find.DiscoverWithdrawActivity;
 import com.briviza.mobile.weiquan.utils.SettingUtils;
 import com.briviza.mobile.weiquan.utils.UIUtils;
 import com.briviza.mobile.weiquan.widget.PullToRefreshListView;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -203,5 +208,22 @@ public class MainActivityTest {
 		assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		activity.findViewById(R.id.weiquan_titlebar_morebtn).performClick();
 		assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aRecycledNewSayRowWithTwoImagesShowsNoThirdImage() {
+		MainActivity activity = launch();
+		Gson gson = new Gson();
+		QuanNewAdapter adapter = new QuanNewAdapter(activity);
+		adapter.setIsNewSay(true);
+		adapter.setItems(Arrays.asList(
+				gson.fromJson("{title:'a',img:['http://api-server.example/img/a0.png','http://api-server.example/img/a1.png','http://api-server.example/img/a2.png']}", QuanItemModel.class),
+				gson.fromJson("{title:'b',img:['http://api-server.example/img/b0.png','http://api-server.example/img/b1.png']}", QuanItemModel.class)));
+		View row = adapter.getView(0, null, home(activity));
+		ImageView third = (ImageView) row.findViewById(R.id.item_image3);
+		assertNotNull(third.getDrawable());
+		adapter.getView(1, row, home(activity));
+		TestSupport.settle(300);
+		assertNull(third.getDrawable());
 	}
 }

@@ -16,16 +16,20 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.anxin.TestSupport;
+import com.briviza.mobile.weiquan.adapter.QuanItemAdapter;
 import com.briviza.mobile.weiquan.app.AppContext;
+import com.briviza.mobile.weiquan.bean.QuanItemModel;
 import com.briviza.mobile.weiquan.bean.User;
 import com.briviza.mobile.weiquan.constants.Config;
 import com.briviza.mobile.weiquan.utils.JumpUtils;
 import com.briviza.mobile.weiquan.widget.PullToRefreshListView;
+import com.google.gson.Gson;
 import com.umeng.sharesdk.UMShareHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -34,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubserver.WeiquanCircle;
 
@@ -123,5 +129,23 @@ public class QuanListActivityTest {
 	public void theSearchKeyReachesTheServerWhole() {
 		String key = "面试 & 经验#1";
 		assertEquals(key, Uri.parse(Config.getQuanItemsUrl("0", "2002", "1", "0", key)).getQueryParameter("search_key"));
+	}
+
+	@Test
+	public void aRecycledImageStyleRowOfASayWithoutImagesShowsNoPhoto() {
+		QuanListActivity activity = open("2001");
+		Gson gson = new Gson();
+		QuanItemAdapter adapter = new QuanItemAdapter(activity);
+		adapter.setQuanStyle("3");
+		adapter.setItems(Arrays.asList(
+				gson.fromJson("{title:'a',img:['http://api-server.example/img/a0.png']}", QuanItemModel.class),
+				gson.fromJson("{title:'b',img:[]}", QuanItemModel.class)));
+		ListView parent = new ListView(activity);
+		View row = adapter.getView(0, null, parent);
+		ImageView photo = (ImageView) row.findViewById(R.id.photoImg);
+		assertNotNull(photo.getDrawable());
+		adapter.getView(1, row, parent);
+		TestSupport.settle(300);
+		assertNull(photo.getDrawable());
 	}
 }

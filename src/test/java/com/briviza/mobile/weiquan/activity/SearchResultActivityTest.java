@@ -18,8 +18,11 @@ import android.widget.TextView;
 
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.anxin.TestSupport;
+import com.briviza.mobile.weiquan.adapter.QuanTypeAdapter;
+import com.briviza.mobile.weiquan.bean.QuanModel;
 import com.briviza.mobile.weiquan.utils.JumpUtils;
 import com.briviza.mobile.weiquan.widget.PullToRefreshListView;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -27,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 import stubserver.Weiquan;
 
@@ -108,5 +113,19 @@ public class SearchResultActivityTest {
 		waitFor(() -> viewWithText(root, "加载失败，点击重试") != null);
 		viewWithText(root, "加载失败，点击重试").performClick();
 		waitFor(() -> viewWithText(root, "暂无数据，点击刷新") != null);
+	}
+
+	@Test
+	public void aRecycledCircleRowWithoutSloganShowsNoDescription() {
+		SearchResultActivity activity = open("生活");
+		Gson gson = new Gson();
+		QuanTypeAdapter adapter = new QuanTypeAdapter(activity);
+		adapter.setItems(Arrays.asList(
+				gson.fromJson("{quan_name:'a',quan_slogan:'吃喝玩乐'}", QuanModel.class),
+				gson.fromJson("{quan_name:'b',quan_slogan:''}", QuanModel.class)));
+		ListView parent = new ListView(activity);
+		View row = adapter.getView(0, null, parent);
+		adapter.getView(1, row, parent);
+		assertEquals("", ((TextView) row.findViewById(R.id.weiquan_list_description)).getText().toString());
 	}
 }

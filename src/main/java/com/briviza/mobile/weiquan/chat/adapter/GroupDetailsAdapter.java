@@ -67,18 +67,20 @@ public class GroupDetailsAdapter extends BaseAdapter{
         final ImageView  photo = (ImageView) convertView.findViewById(R.id.button_avatar);
         TextView name = (TextView) convertView.findViewById(R.id.group_item_text);
 
-        ChatUserItem userItem = (ChatUserItem)getItem(position);
-        // An empty photo path skips loading, so a recycled row can keep the previous user's
-        // avatar.
+        final ChatUserItem userItem = (ChatUserItem)getItem(position);
+        // The row shows the default avatar until its own user's photo arrives; the tag holds the
+        // path of the user the row shows now, so a late response for a reused row is dropped.
+        photo.setImageResource(R.drawable.ic_default_avatar);
+        photo.setTag(userItem.getPhotoPath());
         if (!TextUtils.isEmpty(userItem.getPhotoPath())){
             ImageLoader imageLoader = RequestManager.loader().useDefaultLoader().obtain();
-            // The listener holds the row's ImageView, so a late response after the row is reused
-            // can set an image on a different user's row.
             imageLoader.get(userItem.getPhotoPath(), new ImageLoader.ImageListener() {
                 @Override
                 public void onSuccess(ImageLoader.ImageContainer imageContainer, boolean b) {
                     Bitmap bm = imageContainer.getBitmap();
-                    photo.setImageBitmap(bm);
+                    if (userItem.getPhotoPath().equals(photo.getTag())) {
+                        photo.setImageBitmap(bm);
+                    }
                 }
 
                 @Override

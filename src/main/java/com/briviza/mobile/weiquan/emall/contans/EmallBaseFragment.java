@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.briviza.mobile.weiquan.base.BaseActivity;
 import com.briviza.mobile.weiquan.base.BaseFragment;
 import com.briviza.mobile.weiquan.util.Logger;
 import com.umeng.analytics.MobclickAgent;
@@ -49,10 +48,8 @@ public class EmallBaseFragment extends BaseFragment {
     protected void openFragmentFor(Class<? extends EmallBaseFragment> clazz, String title, Bundle args,
                                 Fragment targetFragment, int requestCode) {
         FragmentActivity mActivity = getActivity();
-        // Does nothing when detached or hosted by an activity that is not a BaseActivity.
-        if(mActivity == null || !(mActivity instanceof BaseActivity)) return;
-        // The check above is against BaseActivity, so a host that is a BaseActivity but not an
-        // EmallBaseActivity fails this cast with ClassCastException.
+        // Does nothing when detached or hosted by an activity that is not an EmallBaseActivity.
+        if(mActivity == null || !(mActivity instanceof EmallBaseActivity)) return;
         EmallBaseActivity _act = (EmallBaseActivity) mActivity;
         _act.openFragmentFor(clazz,title,args,targetFragment,requestCode);
     }

@@ -49,6 +49,7 @@ public class UITitleGridView extends LinearLayout {
 	public void setData(ArrayList<DiscoverItem> list) {
 		this.removeAllViews();
 		if (list != null && list.size() > 0) {
+			this.setVisibility(View.VISIBLE);
 			for (final DiscoverItem item : list) {
 				String title = item.getName();
 				if (!TextUtils.isEmpty(title)) {
@@ -80,7 +81,7 @@ public class UITitleGridView extends LinearLayout {
 				setRowView(item.getList());
 			}
 		} else {
-			// Once hidden, later non-empty data does not make the view visible again.
+			// Hidden until later non-empty data shows it again.
 			this.setVisibility(View.GONE);
 		}
 	}
