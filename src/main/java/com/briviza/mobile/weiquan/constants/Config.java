@@ -107,8 +107,6 @@ public class Config {
     public static String getUpdatePassUrl(String user_id, String old_pass, String user_pass) {
         StringBuilder sb = new StringBuilder(buildAllParams("UpDatePassWord", user_id, old_pass, user_pass));
         sb.append("&" + "user_id" + "=" + user_id);
-        sb.append("&" + "old_pass" + "=" + URLEncoder.encode(old_pass));
-        sb.append("&" + "user_pass" + "=" + URLEncoder.encode(user_pass));
         String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
         return uriString;
     }

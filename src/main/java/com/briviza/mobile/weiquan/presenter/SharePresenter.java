@@ -88,8 +88,11 @@ public class SharePresenter {
 			@Override
 			public void onComplete(int status, Map<String, Object> info) {
 				// The listener is read when the profile arrives, so it may be set after
-				// authorization starts; if it is unset, the result is dropped.
-				if (onUMAuthListener != null) {
+				// authorization starts; if it is unset, the result is dropped. A status other than
+				// 200 brings no profile, so the sign-in fails.
+				if (status != 200) {
+					Toaster.show(context, R.string.str_social_oauth_failure);
+				} else if (onUMAuthListener != null) {
 					onUMAuthListener.onComplete(platform, uid, info);
 				}
 			}

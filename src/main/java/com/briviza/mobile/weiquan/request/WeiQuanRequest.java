@@ -630,9 +630,12 @@ public class WeiQuanRequest {
 
         @Override
         public Request<String> create() {
-            // Both the old and new password are handed to the URL builder. No request body is
-            // added.
-            return new StringRequest(Config.getUpdatePassUrl(user_id, old_pass, user_pass), useInterfaceListener());
+            // POST request. Both passwords are signed by the URL builder and sent only as the form
+            // fields "old_pass" and "user_pass".
+            Request<String> mRequest = new StringRequest(Request.Method.POST, Config.getUpdatePassUrl(user_id, old_pass, user_pass), useInterfaceListener());
+            mRequest.addParams("old_pass", old_pass);
+            mRequest.addParams("user_pass", user_pass);
+            return mRequest;
         }
     }
 

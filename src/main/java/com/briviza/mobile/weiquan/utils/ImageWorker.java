@@ -160,10 +160,11 @@ public class ImageWorker {
 			FileOutputStream fosStream = null;
 			BufferedOutputStream bosStream = null;
 			HttpURLConnection urlConnection = null;
+			File destFile = null;
 			try {
 				// Extract target file
 				String imagePath = Uri.encode(imageUrl);
-				File destFile = new File(createDefaultCacheDir(), imagePath);
+				destFile = new File(createDefaultCacheDir(), imagePath);
 				URL imgUrl = new URL(imageUrl);
 				urlConnection = (HttpURLConnection) imgUrl.openConnection();
 				urlConnection.setConnectTimeout(DEFAULT_CONNECT_TIMEOUT_MILLIS);
@@ -184,8 +185,6 @@ public class ImageWorker {
 					}
 					fosStream.flush();
 					bosStream.flush();
-					// removed requests cache
-					mRequestsMap.remove(imageUrl);
 					// write memory cache
 					mLruCache.put(imageUrl, buffer.toByteArray());
 					// Observers are notified on the worker thread, not the UI thread.
@@ -193,7 +192,13 @@ public class ImageWorker {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// a download broken off leaves no partial file in the disk cache
+				if (fosStream != null) {
+					destFile.delete();
+				}
 			} finally {
+				// removed requests cache, so a failed URL can be loaded again
+				mRequestsMap.remove(imageUrl);
 				try {
 					// release IO release connection
 					if (isStream != null) {

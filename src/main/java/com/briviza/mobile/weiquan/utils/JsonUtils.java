@@ -223,8 +223,7 @@ public class JsonUtils {
                     result.setData(dataList);
                 } else if (resultType.equals(RESULT_TYPE_NOTICE_COUNT)) {
                     JsonObject temp = content.getAsJsonObject();
-                    // Index 0 holds msg_count and index 1 holds letter_count. Both must be present
-                    // in the object.
+                    // Index 0 holds msg_count and index 1 holds letter_count; a missing one is "".
                     String[] counts = new String[]{
                             optString(temp.get("msg_count")),
                             optString(temp.get("letter_count"))
@@ -517,13 +516,13 @@ public class JsonUtils {
                         detail.addContent(item);
                     }
                 }
-                // One QuanImgItem is reused for every branch of an entry. An entry that has both
-                // "text" and "img" adds the same instance twice, and the later setType(2) also
-                // changes the copy added as text.
+                // An entry that has both "text" and "img" adds a second item for the image.
                 if (temp.has("img")) {
                     // After this reassignment "temp" points at the inner img object, so the
                     // "video" check below looks inside img, not inside the entry.
                     temp = temp.getAsJsonObject("img");
+                    item = new QuanImgItem();
+                    item.setTitle(detail.getTitle());
                     item.setType(2);// img 2
                     item.setSource(optString(temp.get("source")));
                     item.setS640x640(optString(temp.get("S640X640")));
@@ -531,6 +530,8 @@ public class JsonUtils {
                 }
                 if (temp.has("video")) {
                     temp = temp.getAsJsonObject("video");
+                    item = new QuanImgItem();
+                    item.setTitle(detail.getTitle());
                     item.setType(3);// video 3
                     item.setVideoImg(optString(temp.get("img")));// 视频的快照
                     item.setV_url(optString(temp.get("v_url")));// 视频的地址
@@ -543,11 +544,10 @@ public class JsonUtils {
 
     // 转换为数据 检查数据的缺省值
     private static String optString(JsonElement ele) {
-        // The argument must not be Java null. A key that is missing from the object gives null
-        // from JsonObject.get and throws NullPointerException here, while an explicit JSON null
-        // becomes "". Numbers and booleans come back as their text, so 1 becomes "1". An object or
-        // array throws.
-        if (!ele.isJsonNull()) {
+        // A key that is missing from the object (null from JsonObject.get) and an explicit JSON
+        // null both become "". Numbers and booleans come back as their text, so 1 becomes "1". An
+        // object or array throws.
+        if (ele != null && !ele.isJsonNull()) {
             return ele.getAsString();
         }
         return "";

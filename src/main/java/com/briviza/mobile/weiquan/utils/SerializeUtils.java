@@ -15,9 +15,11 @@ public class SerializeUtils {
 	 * or an unknown class. A stored null is indistinguishable from an error.
 	 */
 	public static Object deserialization(String filePath) {
+		FileInputStream fis = null;
 		ObjectInputStream ois = null;
 		try {
-			ois = new ObjectInputStream(new FileInputStream(filePath));
+			fis = new FileInputStream(filePath);
+			ois = new ObjectInputStream(fis);
 			Object data = ois.readObject();
 			// The stream is closed here and again in finally. The second close is harmless, and
 			// finally also covers the failure paths.
@@ -33,6 +35,12 @@ public class SerializeUtils {
 			if (ois != null) {
 				try {
 					ois.close();
+				} catch (IOException e) {
+				}
+			} else if (fis != null) {
+				// an empty or broken file fails in the ObjectInputStream constructor
+				try {
+					fis.close();
 				} catch (IOException e) {
 				}
 			}

@@ -294,8 +294,7 @@ public class SettingUtils {
 		int year = ca.get(Calendar.YEAR);
 		int month = ca.get(Calendar.MONTH) + 1;
 		int day = ca.get(Calendar.DAY_OF_MONTH);
-		// Fields are joined without padding, so the key can be ambiguous: 2015-1-11 and 2015-11-1
-		// both give "2015111" and share one counter.
-		return String.format("%d%d%d", year, month, day);
+		// Month and day are padded to two digits, so each date gives its own key ("20150111").
+		return String.format("%04d%02d%02d", year, month, day);
 	}
 }

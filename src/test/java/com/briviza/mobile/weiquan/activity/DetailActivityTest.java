@@ -23,6 +23,8 @@ import com.briviza.mobile.anxin.TestSupport;
 import com.briviza.mobile.weiquan.utils.JumpUtils;
 import com.briviza.mobile.weiquan.widget.PullToRefreshListView;
 import com.briviza.mobile.weiquan.widget.ShowGiveDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import stubserver.Weiquan;
 import stubserver.WeiquanCircle;
 
 /** A say's detail: its parts, likes and comments; like, comment, reward. */
@@ -76,6 +79,18 @@ public class DetailActivityTest {
 		((ViewGroup) list.getChildAt(0)).getChildAt(2).findViewById(R.id.details_content_layout).performClick();
 		WebVideoActivity video = Robolectric.buildActivity(WebVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		assertEquals("http://api-server.example/video/3007", shadowOf((WebView) video.findViewById(R.id.web_view)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aVideoWithoutItsSnapshotStillShowsTheSay() {
+		JsonObject video = Weiquan.find(Weiquan.DATA.getAsJsonArray("says"), "id", "3007").getAsJsonObject("video");
+		JsonElement snapshot = video.remove("img");
+		try {
+			DetailActivity activity = open("3007");
+			assertTrue(texts(activity.getWindow().getDecorView()).contains("这是第7条说说的内容。"));
+		} finally {
+			video.add("img", snapshot);
+		}
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -87,5 +88,17 @@ public class LoginActivityTest {
 		again.findViewById(R.id.login_qq).performClick();
 		TestSupport.waitFor(again::isFinishing);
 		assertEquals(userId, AppContext.getInstance().getUserId_2());
+	}
+
+	@Test
+	public void aPlatformAccountWhoseProfileFailsIsNotLoggedIn() {
+		LoginActivity login = open();
+		Bundle value = new Bundle();
+		value.putString("uid", "qq-7002");
+		UMSocialHelper.setNextAuthorization(value, null);
+		login.findViewById(R.id.login_qq).performClick();
+		TestSupport.waitFor(() -> ShadowToast.showedToast("授权失败"));
+		assertFalse(AppContext.getInstance().isLogin());
+		assertFalse(login.isFinishing());
 	}
 }

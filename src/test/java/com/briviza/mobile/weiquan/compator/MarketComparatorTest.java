@@ -34,7 +34,8 @@ public class MarketComparatorTest {
 			Collections.shuffle(sorted, random);
 			Collections.sort(sorted, order);
 			for (int i = 1; i < sorted.size(); i++) {
-				assertTrue(order + " at " + i, order.compare(sorted.get(i - 1), sorted.get(i)) <= 0);
+				assertTrue(order + " at " + i, order.compare(sorted.get(i - 1), sorted.get(i)) <= 0
+						&& order.compare(sorted.get(i), sorted.get(i - 1)) >= 0);
 			}
 		}
 	}

@@ -18,6 +18,7 @@ import com.briviza.mobile.weiquan.utils.JumpUtils;
 import com.briviza.mobile.weiquan.utils.Toaster;
 import com.briviza.mobile.weiquan.utils.UIUtils;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -47,7 +48,8 @@ public class JumpUtil {
 	}
 	public static void startOffersWallAction(Activity activity){
 		Bundle bundle=new Bundle();
-		String dexpath="/mnt/sdcard/app.apk";
+		// 插件放在应用自己的目录里，其他应用改不了
+		String dexpath=new File(activity.getFilesDir(), "app.apk").getAbsolutePath();
 		AdvertManager manager=new AdvertManager();
 		manager.loadAPK(activity, bundle, dexpath);
 	}
@@ -79,8 +81,7 @@ public class JumpUtil {
 				context.startActivity(it);
 			} catch (Exception e) {
 				try {
-					String wxUrl = URLDecoder.decode(url, "UTF-8");
-					toH5Activity(context, wxUrl);
+					toH5Activity(context, url);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -88,8 +89,7 @@ public class JumpUtil {
 			}
 		} else {
 			try {
-				String wxUrl = URLDecoder.decode(url, "UTF-8");
-				toH5Activity(context, wxUrl);
+				toH5Activity(context, url);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
