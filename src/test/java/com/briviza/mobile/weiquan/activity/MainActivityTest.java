@@ -144,7 +144,7 @@ public class MainActivityTest {
 				assertEquals(route[4], next.getStringExtra((String) route[3]));
 			}
 		}
-		// The offers wall is a plug-in from the sd card, which is not there: nothing opens.
+		// The offers wall is a plug-in from the app's own files folder, where none is: nothing opens.
 		assertNull(tap(activity, TYPES, "赚积分"));
 	}
 
