@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.app.AppContext;
 import com.briviza.mobile.weiquan.base.BaseListAdapter;
@@ -77,8 +76,7 @@ public class MarketAdapter extends BaseListAdapter<MarketBean, MarketAdapter.Ite
         if (images != null && images.size() > 0) {
             setImageBitmap(images.get(0), itemHolder.itemImage);
         } else {
-            Glide.clear(itemHolder.itemImage);
-            itemHolder.itemImage.setImageDrawable(null);
+            GlideUtils.clear(itemHolder.itemImage);
         }
 
         // The tags are updated on every bind so clicks on a recycled row reach the current item.

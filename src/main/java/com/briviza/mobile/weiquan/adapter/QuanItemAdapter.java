@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.app.AppContext;
 import com.briviza.mobile.weiquan.base.BaseListAdapter;
@@ -289,8 +288,7 @@ public class QuanItemAdapter extends BaseListAdapter<QuanItemModel, BaseListAdap
             if (itemModel.getImg() != null && itemModel.getImg().size() > 0) {
                 updateImage(imageHolder.photoImg, itemModel.getImg().get(0));
             } else {
-                Glide.clear(imageHolder.photoImg);
-                imageHolder.photoImg.setImageDrawable(null);
+                GlideUtils.clear(imageHolder.photoImg);
             }
         } else if (viewType == ITEM_TYPE_TEXT_AND_IMAGE) {
             GroupHolder groupHolder = (GroupHolder) holder;

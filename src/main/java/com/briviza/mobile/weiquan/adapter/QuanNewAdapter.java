@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.base.BaseListAdapter;
 import com.briviza.mobile.weiquan.bean.QuanItemModel;
@@ -122,8 +121,7 @@ public class QuanNewAdapter extends BaseIndexAdapter<QuanItemModel> {
 				if (images.size() > 2)
 					updateImage(images.get(2), itemHolder.itemImage3);
 				else {
-					Glide.clear(itemHolder.itemImage3);
-					itemHolder.itemImage3.setImageDrawable(null);
+					GlideUtils.clear(itemHolder.itemImage3);
 				}
 				itemHolder.itemImage.setVisibility(View.GONE);
 				itemHolder.itemLayout.setVisibility(View.VISIBLE);

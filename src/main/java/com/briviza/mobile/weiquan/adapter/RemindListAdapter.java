@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.briviza.mobile.anxin.R;
 import com.briviza.mobile.weiquan.base.BaseListAdapter;
 import com.briviza.mobile.weiquan.bean.RemindData;
@@ -56,8 +55,7 @@ public class RemindListAdapter extends BaseListAdapter<RemindData, RemindListAda
 		if (!TextUtils.isEmpty(imgUrl)) {
 			GlideUtils.updateImage((Activity) context, imgUrl, viewHolder.proImageview);
 		} else {
-			Glide.clear(viewHolder.proImageview);
-			viewHolder.proImageview.setImageDrawable(null);
+			GlideUtils.clear(viewHolder.proImageview);
 		}
 		GlideUtils.updateAvatar(data.getFriend().getFace_img(), viewHolder.userPhoto);
 

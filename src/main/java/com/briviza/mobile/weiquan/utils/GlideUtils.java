@@ -33,6 +33,12 @@ public class GlideUtils {
 		load(fragment, uriString, R.drawable.weiquan_placeholder_drawable, view, false);
 	}
 
+	/** Shows no image: a load still running for the view is dropped, and its picture goes. */
+	public static void clear(ImageView view) {
+		Glide.clear(view);
+		view.setImageDrawable(null);
+	}
+
 	public static void load(Activity activity, String uriString, int placeholder,
 			ImageView view, boolean skipMemoryCache) {
 		load(Glide.with(activity), uriString, placeholder, view, skipMemoryCache);
