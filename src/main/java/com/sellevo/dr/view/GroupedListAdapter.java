@@ -114,8 +114,7 @@ public final class GroupedListAdapter extends BaseAdapter {
 
 		// The type is read back from the stored map, so every entry must carry a numeric "type"
 		// value.
-		int viewType = Integer.parseInt(data.get("type").toString());
-		return viewType;
+		return Integer.parseInt(data.get("type").toString());
 	}
 
 	/**
