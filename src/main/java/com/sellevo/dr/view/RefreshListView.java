@@ -59,8 +59,6 @@ public final class RefreshListView extends ListView implements AbsListView.OnScr
 	private boolean pulling;
 	// 更新事件
 	private UpdateCommand updateListener;
-	// 当前对象
-	private RefreshListView self;
 
 	// --------------------头部
 	private TextView statusText;
@@ -95,8 +93,6 @@ public final class RefreshListView extends ListView implements AbsListView.OnScr
 		childViews = new HashMap();
 		// 保存资源
 		this.context = context;
-		// 设置自己
-		this.self = this;
 	}
 
 	/**
@@ -217,9 +213,9 @@ public final class RefreshListView extends ListView implements AbsListView.OnScr
 
 		// A new frame rebuilds item views, so the adapter can re-measure recycled views against
 		// the new width.
-		if (self.getAdapter() != null
-				&& self.getAdapter() instanceof GroupedListAdapter)
-			((GroupedListAdapter) self.getAdapter()).refresh();
+		if (getAdapter() != null
+				&& getAdapter() instanceof GroupedListAdapter)
+			((GroupedListAdapter) getAdapter()).refresh();
 	}
 
 	/**
@@ -275,7 +271,7 @@ public final class RefreshListView extends ListView implements AbsListView.OnScr
 		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		textParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		tipLayout.setLayoutParams(textParams);
 		tipLayout.setGravity(Gravity.CENTER);
 
@@ -293,18 +289,18 @@ public final class RefreshListView extends ListView implements AbsListView.OnScr
 		arrowView.setLayoutParams(arrowParams);
 
 		progressBar = new ProgressBar(context);
-		RelativeLayout.LayoutParams mProgressBarParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		mProgressBarParams.width = DensityUtils.dip2px(this.context, 30);
-		mProgressBarParams.height = DensityUtils.dip2px(this.context, 30);
-		mProgressBarParams.setMargins(DensityUtils.dip2px(this.context, -40), 0, 0,
+		progressParams.width = DensityUtils.dip2px(this.context, 30);
+		progressParams.height = DensityUtils.dip2px(this.context, 30);
+		progressParams.setMargins(DensityUtils.dip2px(this.context, -40), 0, 0,
 				0);
-		mProgressBarParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		mProgressBarParams.addRule(RelativeLayout.LEFT_OF, 10);
-		mProgressBarParams.rightMargin = DensityUtils.dip2px(context, 10);
+		progressParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		progressParams.addRule(RelativeLayout.LEFT_OF, 10);
+		progressParams.rightMargin = DensityUtils.dip2px(context, 10);
 		progressBar.setVisibility(View.INVISIBLE);
-		progressBar.setLayoutParams(mProgressBarParams);
+		progressBar.setLayoutParams(progressParams);
 
 		rl.addView(tipLayout);
 		rl.addView(arrowView);
@@ -420,7 +416,7 @@ public final class RefreshListView extends ListView implements AbsListView.OnScr
 			try {
 				// Failures, including a missing loader or config, are only logged, so a failed
 				// arrow image does not stop the bind.
-				imageLoader.getImageRequester().request(self.config.getRefreshImage(), this);
+				imageLoader.getImageRequester().request(config.getRefreshImage(), this);
 			} catch (Exception ex) {
 				Logger.d(ex + "");
 			}
