@@ -176,7 +176,7 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 		loadTask.execute(new String[] { "" });
 	}
 
-	protected void loadJobList() {
+	protected void loadWaitTime() {
 		loadTask = new LoadWaitTimeTask(this);
 		loadTask.execute(new String[] { "" });
 	}

@@ -9,7 +9,7 @@ class PeriodicRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.loadJobList();
+        activity.loadWaitTime();
         activity.handler.postDelayed(this, 60000L);
     }
 }
