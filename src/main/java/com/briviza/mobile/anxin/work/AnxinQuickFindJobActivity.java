@@ -3,12 +3,14 @@ package com.briviza.mobile.anxin.work;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -52,8 +54,7 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 	LinearLayout currentAreaLayout;
 	private TextView currentAreaText;
 	/**
-	 * These request codes must match the literal case labels in onActivityResult (1, 3 to 10);
-	 * changing one here without changing the switch leaves its result ignored.
+	 * The request codes of the child screens; onActivityResult tells their results apart by them.
 	 */
 	private final int requestName = 1;
 	private final int requestSex = 2;
@@ -150,12 +151,12 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 					.setOnItemClickListener(new SexItemClickListener(
 							this, options));
 			sexPopup = new PopupWindow(popupView,
-					DisplayUtils.toPixels(this, 80.0F), -2, true);
+					DisplayUtils.toPixels(this, 80.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			sexPopup.setTouchable(true);
 			sexPopup.setOutsideTouchable(true);
-			// A background drawable is needed for outside touches to dismiss the popup; colour 0
-			// keeps it transparent.
-			sexPopup.setBackgroundDrawable(new ColorDrawable(0));
+			// A background drawable is needed for outside touches to dismiss the popup; a
+			// transparent one keeps it invisible.
+			sexPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		}
 		if (sexPopup.isShowing()) {
 			sexPopup.dismiss();
@@ -236,11 +237,11 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every case follows the same rule: show the new value, then keep a pending change only
 		// while it differs from userInfo. Picking the original value again removes the entry, so
-		// commit sends nothing for it. A resultCode other than -1 (RESULT_OK) leaves everything
+		// commit sends nothing for it. A resultCode other than RESULT_OK leaves everything
 		// unchanged.
 		switch (requestCode) {
-		case 1:
-			if (resultCode == -1) {
+		case requestName:
+			if (resultCode == RESULT_OK) {
 				String content = data.getExtras().getString("content");
 				this.nameText.setText(content);
 				// The "" + prefix turns a missing profile value into "null", so any real input
@@ -255,8 +256,8 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 			}
 
 			break;
-		case 3:
-			if (resultCode == -1) {
+		case requestTel:
+			if (resultCode == RESULT_OK) {
 				String content = data.getExtras().getString("content");
 				this.telText.setText(content);
 				if (!("" + userInfo.get("telephone")).equals(content)) {
@@ -269,8 +270,8 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 			}
 
 			break;
-		case 4:
-			if (resultCode == -1) {
+		case requestEmail:
+			if (resultCode == RESULT_OK) {
 				String content = data.getExtras().getString("content");
 				emailText.setText(content);
 				if (!("" + this.userInfo.get("email")).equals(content)) {
@@ -283,8 +284,8 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 			}
 
 			break;
-		case 5:
-			if (resultCode == -1) {
+		case requestQQ:
+			if (resultCode == RESULT_OK) {
 				String content = data.getExtras().getString("content");
 				qqText.setText(content);
 				if (!("" + this.userInfo.get("QQ")).equals(content)) {
@@ -297,8 +298,8 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 			}
 
 			break;
-		case 6:
-			if (resultCode == -1) {
+		case requestExpectArea:
+			if (resultCode == RESULT_OK) {
 				Map map = ((SerializableMap) data.getExtras()
 						.getSerializable("content")).getMap();
 				expectAreaText.setText("" + map.get("areaName"));
@@ -314,8 +315,8 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 			}
 
 			break;
-		case 7:
-			if (resultCode == -1) {
+		case requestExpectIndustry:
+			if (resultCode == RESULT_OK) {
 				Map map = ((SerializableMap) data.getExtras()
 						.getSerializable("content")).getMap();
 				expectIndustryText.setText("" + map.get("industryName"));
@@ -329,8 +330,8 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 			}
 
 			break;
-		case 8:
-			if (resultCode == -1) {
+		case requestExpectFunction:
+			if (resultCode == RESULT_OK) {
 				Map map = ((SerializableMap) data.getExtras()
 						.getSerializable("content")).getMap();
 				expectFunctionText.setText("" + map.get("functionName"));
@@ -346,8 +347,8 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 			}
 
 			break;
-		case 9:
-			if (resultCode == -1) {
+		case requestExpectSalary:
+			if (resultCode == RESULT_OK) {
 				// arg2 is the list position in the picker. It indexes both salaryLabels and
 				// salaryOptions, so it must stay within 0 to 6.
 				int position = data.getExtras().getInt("arg2");
@@ -362,8 +363,8 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 			}
 
 			break;
-		case 10:
-			if (resultCode == -1) {
+		case requestCurrentArea:
+			if (resultCode == RESULT_OK) {
 				Map map = ((SerializableMap) data.getExtras()
 						.getSerializable("content")).getMap();
 				currentAreaText.setText("" + map.get("areaName"));
