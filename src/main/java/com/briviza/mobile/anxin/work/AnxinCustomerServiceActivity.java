@@ -42,23 +42,22 @@ public class AnxinCustomerServiceActivity extends AnxinBaseActivity implements
 	private LinearLayout telLayout;
 	private ImageView rightButton;
 	
-	AnxinRoundProgressBar rateProgressBar;
+	AnxinRoundProgressBar roundProgressBar;
 	/**
-	 * Holds only the most recently started task; loadGifts and loadCount each overwrite it, so it
+	 * Holds only the most recently started task; loadTags and loadGiftList each overwrite it, so it
 	 * cannot be used to cancel an earlier load.
 	 */
 	AsyncTask<String, ?, ?> loadTask;
 	ProgressDialog progressDialog;
 	
 	Map info;
-	String deviceId="";
+	String userId="";
 	PopupWindow popupWindow;
-	int position = 0;
+	int progress = 0;
 	AnxinWordWrapView wordWrapView;
 	
 	/**
-	 * Five backgrounds, presumably indexed by position; an index of 5 or more would be out of
-	 * range.
+	 * Five backgrounds that the tags take in turn (tag i gets i % 5).
 	 */
 	int[] buttonBackgrounds = { DrawableResources.anxin_first_btn_bg,
 			DrawableResources.anxin_second_btn_bg,
@@ -72,7 +71,7 @@ public class AnxinCustomerServiceActivity extends AnxinBaseActivity implements
 		loadTask.execute("");
 	}
 	/* 载入标签汇总信息 */
-	private void loadGifts(){
+	private void loadTags(){
 		loadTask = new LoadTagsTask(this);
 		loadTask.execute("");
 	}
@@ -111,13 +110,13 @@ public class AnxinCustomerServiceActivity extends AnxinBaseActivity implements
 		// parsing or the array lookup throws.
 		int rate = Integer.parseInt(map.get("rate") + "");
 		starView.setImageResource(SelectionState.rateStarImages[rate]);
-		rateProgressBar = (AnxinRoundProgressBar) findViewById(IdResources.roundProgressBar);
+		roundProgressBar = (AnxinRoundProgressBar) findViewById(IdResources.roundProgressBar);
 		// "kfTimeLongRound" must be a Double (a ratio); scaled to a percentage for the round
 		// progress bar, e.g. 0.35 becomes 35.0.
-		final double widthSize = (Double) map.get("kfTimeLongRound") * 100;
+		final double targetProgress = (Double) map.get("kfTimeLongRound") * 100;
 		
 		// 圆形进度条动画
-		new Thread(new ProgressRunnable(this, widthSize)).start();
+		new Thread(new ProgressRunnable(this, targetProgress)).start();
 		timeView.setText(map.get("kfTimeLong") + "");
 		tipView.setText(map.get("kfTimeLongRoundTip") + "");
 		totalView.setText(map.get("kfManCount") + "");
@@ -130,12 +129,12 @@ public class AnxinCustomerServiceActivity extends AnxinBaseActivity implements
 		wordWrapView = (AnxinWordWrapView) findViewById(IdResources.view_wordwrap);
 		// Both loads start only once the detail layout is in place, because their results fill
 		// wordWrapView and giftListLayout.
-		loadGifts();
-		loadCount();
+		loadTags();
+		loadGiftList();
 		
 	}
 	//载入礼物数量列表信息
-	private void loadCount() {
+	private void loadGiftList() {
 		loadTask = new LoadGiftListTask(this);
 		loadTask.execute("");
 	}
@@ -171,7 +170,7 @@ public class AnxinCustomerServiceActivity extends AnxinBaseActivity implements
 		if (v.getId() == IdResources.back) {
 			finish();
 		} else if (v.getId() == IdResources.change) {
-			loadGifts();
+			loadTags();
 		} else if (v.getId() == IdResources.gifts) {
 			Intent intent = new Intent(this, AnxinCustomerGiftActivity.class);
 			// Reads the info field, not the map given to showDetail, so it relies on info being
@@ -192,8 +191,8 @@ public class AnxinCustomerServiceActivity extends AnxinBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The device id is read before loading so the tasks can use it.
-		deviceId = CurrentValueStore.getValue();
+		// The user id is read before loading so the tasks can use it.
+		userId = CurrentValueStore.getValue();
 		progressDialog = new ProgressDialog(this);
 		loadDetail();
 	}

@@ -22,7 +22,7 @@ class ClickTagTask extends AsyncTask<String, Void, Map> {
     Map<String, String> map = new HashMap<>();
     map.put("kfmanid", "" + listener.activity.info.get("kfmanID"));
     map.put("kftagid", "" + listener.tag.get("kftagID"));
-    map.put("userid", listener.activity.deviceId);
+    map.put("userid", listener.activity.userId);
     params.add(map);
 
     return JsonUtils.postForMap(

@@ -17,7 +17,7 @@ class LoadKfmanDetailTask extends AsyncTask<String, Void, Map> {
   protected Map requestDetail(String... urls) {
     List<Map<String, String>> params = new ArrayList<>();
     Map<String, String> map = new HashMap<>();
-    map.put("userid", activity.deviceId);
+    map.put("userid", activity.userId);
     params.add(map);
 
     return JsonUtils.postForMap(

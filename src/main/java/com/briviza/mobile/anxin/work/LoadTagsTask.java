@@ -21,7 +21,7 @@ class LoadTagsTask extends AsyncTask<String, Void, Map> {
     List<Map<String, String>> params = new ArrayList<>();
     Map<String, String> map = new HashMap<>();
     map.put("kfmanid", "" + activity.info.get("kfmanID"));
-    map.put("userid", activity.deviceId);
+    map.put("userid", activity.userId);
     params.add(map);
 
     return JsonUtils.postForMap(

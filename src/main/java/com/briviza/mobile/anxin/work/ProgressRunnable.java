@@ -5,19 +5,19 @@ package com.briviza.mobile.anxin.work;
  */
 class ProgressRunnable implements Runnable {
   final AnxinCustomerServiceActivity activity;
-  final double speed;
+  final double target;
 
-  ProgressRunnable(AnxinCustomerServiceActivity activity, double speed) {
+  ProgressRunnable(AnxinCustomerServiceActivity activity, double target) {
     this.activity = activity;
-    this.speed = speed;
+    this.target = target;
   }
 
   @Override public void run() {
-    while (activity.position < speed) {
-      activity.position++;
-      activity.rateProgressBar.setProgress(activity.position);
+    while (activity.progress < target) {
+      activity.progress++;
+      activity.roundProgressBar.setProgress(activity.progress);
       try {
-        Thread.sleep((int) (1000d / speed));
+        Thread.sleep((int) (1000d / target));
       } catch (InterruptedException e) {
         e.printStackTrace();
       }

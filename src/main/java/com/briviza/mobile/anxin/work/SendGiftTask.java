@@ -21,7 +21,7 @@ class SendGiftTask extends AsyncTask<String, Void, Map> {
     Map<String, String> map = new HashMap<>();
     map.put("kfmanid", "" + parent.activity.info.get("kfmanID"));
     map.put("kfgiftid", giftId);
-    map.put("userid", parent.activity.deviceId);
+    map.put("userid", parent.activity.userId);
     params.add(map);
 
     return JsonUtils.postForMap(

@@ -48,7 +48,7 @@ public class AnxinCustomerServiceActivityTest {
 		assertEquals("她已经收到2份礼物", text(j7, IdResources.gifts));
 		assertEquals(DrawableResources.anxin_home_stars_4_5,
 				shadowOf(((ImageView) j7.findViewById(IdResources.star_num)).getDrawable()).getCreatedFromResId());
-		TestSupport.waitFor(() -> j7.position == 35);
+		TestSupport.waitFor(() -> j7.progress == 35);
 		assertEquals(5, j7.wordWrapView.getChildCount());
 		assertEquals(4, j7.giftListLayout.getChildCount());
 
@@ -69,7 +69,7 @@ public class AnxinCustomerServiceActivityTest {
 		Intent dial = shadowOf(j7).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4008001001", dial.getDataString());
-		assertEquals(35, j7.position);
+		assertEquals(35, j7.progress);
 	}
 
 	@Test
