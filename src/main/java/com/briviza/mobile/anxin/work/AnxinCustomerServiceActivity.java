@@ -192,7 +192,7 @@ public class AnxinCustomerServiceActivity extends AnxinBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The user id is read before loading so the tasks can use it.
-		userId = CurrentValueStore.getValue();
+		userId = CurrentValueStore.getUserId();
 		progressDialog = new ProgressDialog(this);
 		loadDetail();
 	}

@@ -461,7 +461,7 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 		setContentView(LayoutResources.anxin_activity_quick_find_job);
 		// This must come before loadUserInfo, which runs the task that presumably reads userId.
 		// The value may be null if nothing set it yet.
-		userId = CurrentValueStore.getValue();
+		userId = CurrentValueStore.getUserId();
 		progressDialog = new ProgressDialog(this);
 		bindViews();
 		loadUserInfo();

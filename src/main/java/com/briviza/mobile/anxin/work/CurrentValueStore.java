@@ -1,17 +1,17 @@
 package com.briviza.mobile.anxin.work;
 
 /**
- * A single shared string read by the activity to get its user id. It stays null until setValue is
+ * The user id that the activities send with their requests. It stays null until setUserId is
  * called.
  */
 public class CurrentValueStore {
-	private static volatile String value;
+	private static volatile String userId;
 
-	public static String getValue() {
-		return value;
+	public static String getUserId() {
+		return userId;
 	}
 
-	public static synchronized void setValue(String s) {
-		value = s;
+	public static synchronized void setUserId(String id) {
+		userId = id;
 	}
 }

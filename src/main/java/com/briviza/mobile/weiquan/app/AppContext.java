@@ -60,7 +60,7 @@ public class AppContext extends Application {
 	/** Forgets the kept user, and the id handed on to the anxin screens. */
 	public void logout() {
 		SettingUtils.storeUser(this, new User());
-		CurrentValueStore.setValue(null);
+		CurrentValueStore.setUserId(null);
 	}
 
 	/** An uncaught error's stack trace goes to ReportService, then on to the handler there was before. */
@@ -106,7 +106,7 @@ public class AppContext extends Application {
 	private void handOnUserId() {
 		String userId = SettingUtils.getUser(this).getUser_id();
 		if (!TextUtils.isEmpty(userId)) {
-			CurrentValueStore.setValue(userId);
+			CurrentValueStore.setUserId(userId);
 			OffersAdHelper.getInstance().setUserId(userId);
 		}
 	}

@@ -53,7 +53,7 @@ public class SettingActivityTest {
 
 		settings.findViewById(R.id.setting_login).performClick();
 		assertFalse(AppContext.getInstance().isLogin());
-		assertNull(CurrentValueStore.getValue());
+		assertNull(CurrentValueStore.getUserId());
 		assertTrue(TestSupport.texts(settings.getWindow().getDecorView()).contains("登录"));
 	}
 
