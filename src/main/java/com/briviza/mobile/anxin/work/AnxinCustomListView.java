@@ -55,8 +55,8 @@ public class AnxinCustomListView extends ListView implements
 	private TextView lastUpdatedTextView;
 
 	// 监听器
-	private LoadCallback refreshListener;
-	private ReloadCallback loadListener;
+	private RefreshCallback refreshListener;
+	private LoadMoreCallback loadListener;
 
 	// 旋转动画
 	private RotateAnimation flipUpAnimation;
@@ -229,7 +229,7 @@ public class AnxinCustomListView extends ListView implements
 			footerLoadingLayout.setVisibility(View.VISIBLE);
 			footerProgressBar.setVisibility(View.VISIBLE);
 			footerFinishText.setVisibility(View.GONE);
-			loadListener.onReload();
+			loadListener.onLoadMore();
 		}
 	}
 	
@@ -238,7 +238,7 @@ public class AnxinCustomListView extends ListView implements
 	 */
 	private void refresh() {
 		if (refreshListener != null) {
-			refreshListener.onLoad();
+			refreshListener.onRefresh();
 		}
 	}
 
@@ -401,12 +401,12 @@ public class AnxinCustomListView extends ListView implements
 	}
 
 	// 设置监听器
-	public void setonLoadListener(ReloadCallback loadListener) {
+	public void setonLoadListener(LoadMoreCallback loadListener) {
 		this.loadListener = loadListener;
 	}
 
 	// 设置监听器
-	public void setonRefreshListener(LoadCallback refreshListener) {
+	public void setonRefreshListener(RefreshCallback refreshListener) {
 		this.refreshListener = refreshListener;
 		// Pull-to-refresh stays off until a refresh listener is set, so touch events just go
 		// through to the list.

@@ -75,8 +75,8 @@ public class AnxinCustomerGiftActivity extends AnxinBaseActivity implements View
 		backButton.setOnClickListener(this);
 		
 		giftList = (AnxinCustomListView) this.findViewById(IdResources.gift_list);
-		giftList.setonRefreshListener(new LoadReplaceCallback(this));
-		giftList.setonLoadListener(new ReloadAppendCallback(this));
+		giftList.setonRefreshListener(new RefreshGiftsCallback(this));
+		giftList.setonLoadListener(new LoadMoreGiftsCallback(this));
 		giftList.setText("没有更多礼物了！");
 		adapter = new MyGiftAdapter(this);
 		giftList.setAdapter(adapter);

@@ -1,14 +1,14 @@
 package com.briviza.mobile.anxin.work;
 
-class ReloadAppendCallback implements ReloadCallback {
+class LoadMoreGiftsCallback implements LoadMoreCallback {
     final AnxinCustomerGiftActivity activity;
 
-    ReloadAppendCallback(AnxinCustomerGiftActivity activity) {
+    LoadMoreGiftsCallback(AnxinCustomerGiftActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onReload() {
+    public void onLoadMore() {
         activity.loadGifts(true);
     }
 }

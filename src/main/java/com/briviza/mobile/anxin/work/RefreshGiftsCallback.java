@@ -1,14 +1,14 @@
 package com.briviza.mobile.anxin.work;
 
-class LoadReplaceCallback implements LoadCallback {
+class RefreshGiftsCallback implements RefreshCallback {
     final AnxinCustomerGiftActivity activity;
 
-    LoadReplaceCallback(AnxinCustomerGiftActivity activity) {
+    RefreshGiftsCallback(AnxinCustomerGiftActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onLoad() {
+    public void onRefresh() {
         activity.loadGifts(false);
     }
 }

@@ -1,5 +1,0 @@
-package com.briviza.mobile.anxin.work;
-
-public interface LoadCallback {
-    void onLoad();
-}

@@ -1,0 +1,5 @@
+package com.briviza.mobile.anxin.work;
+
+public interface RefreshCallback {
+    void onRefresh();
+}
