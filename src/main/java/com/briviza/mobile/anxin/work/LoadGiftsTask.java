@@ -9,19 +9,17 @@ import java.util.Map;
 
 class LoadGiftsTask extends AsyncTask {
     final AnxinCustomerGiftActivity activity;
-    final boolean refresh;
+    final boolean append;
     final int page;
 
-    LoadGiftsTask(AnxinCustomerGiftActivity activity, boolean refresh, int page) {
+    LoadGiftsTask(AnxinCustomerGiftActivity activity, boolean append, int page) {
         super();
         this.activity = activity;
-        this.refresh = refresh;
+        this.append = append;
         this.page = page;
     }
 
     protected Map fetchPage(String... strings) {
-        Map jsonBean = null;
-
         List reqArray = new ArrayList();
         Map map = new HashMap();
 
@@ -29,15 +27,13 @@ class LoadGiftsTask extends AsyncTask {
         map.put("page", page);
         map.put("size", 20);
         reqArray.add(map);
-        jsonBean = JsonUtils.postForMap("http://api.service.example/index.php?r=kfman/LoadGiftsOfKfman", reqArray);
-
-        return jsonBean;
+        return JsonUtils.postForMap("http://api.service.example/index.php?r=kfman/LoadGiftsOfKfman", reqArray);
 
     }
 
     protected void handleResult(Map jsonBean) {
         super.onPostExecute(jsonBean);
-        if (!refresh) {
+        if (!append) {
             activity.progressDialog.dismiss();
             activity.handler.sendEmptyMessage(5);
         }
@@ -52,7 +48,7 @@ class LoadGiftsTask extends AsyncTask {
             if (list == null || list.size() == 0 || list.size() < 20) {
                 activity.giftList.onLoadFinished();
             }
-            if (refresh) {
+            if (append) {
                 activity.adapter.appendRecords(list);
                 activity.currentPage = page;
             } else {
@@ -78,7 +74,7 @@ class LoadGiftsTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (!refresh) {
+        if (!append) {
             activity.progressDialog.show();
         }
     }
