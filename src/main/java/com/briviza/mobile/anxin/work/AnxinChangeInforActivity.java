@@ -172,7 +172,7 @@ public class AnxinChangeInforActivity extends Activity implements View.OnClickLi
 				 setResult(RESULT_OK, intent);
 				 finish();
 			}else if("email".equals(mark) && !Validator.isEmail(trimText("" + infor.getText()))){
-				Toast.makeText(this, "您输入的邮箱不正确", 0).show();
+				Toast.makeText(this, "您输入的邮箱不正确", Toast.LENGTH_SHORT).show();
 			}else if("QQ".equals(mark)){
 				Intent intent = new Intent();
 				 Bundle b = new Bundle();
@@ -202,11 +202,11 @@ public class AnxinChangeInforActivity extends Activity implements View.OnClickLi
 				 setResult(RESULT_OK, intent);
 				 finish();
 			}else if("real".equals(mark) && !Validator.isChinese(trimText("" + infor.getText()))){
-				Toast.makeText(this, "请输入中文", 0).show();
+				Toast.makeText(this, "请输入中文", Toast.LENGTH_SHORT).show();
 			}else if("real".equals(mark) && trimText("" + infor.getText()).length() < 2){
-				Toast.makeText(this, "请输入2-5个字的真实名字", 0).show();
+				Toast.makeText(this, "请输入2-5个字的真实名字", Toast.LENGTH_SHORT).show();
 			}else if("real".equals(mark) && trimText("" + infor.getText()).length() > 5){
-				Toast.makeText(this, "请输入2-5个字的真实名字", 0).show();
+				Toast.makeText(this, "请输入2-5个字的真实名字", Toast.LENGTH_SHORT).show();
 			}else if("nick".equals(mark) && trimText("" + infor.getText()).length()>0){
 				Intent intent = new Intent();
 				Bundle b = new Bundle();
@@ -217,7 +217,7 @@ public class AnxinChangeInforActivity extends Activity implements View.OnClickLi
 				setResult(2, intent);
 				finish();
 			}else if("nick".equals(mark) && trimText("" + infor.getText()).length()<1){
-				Toast.makeText(this, "请输入您的昵称", 0).show();
+				Toast.makeText(this, "请输入您的昵称", Toast.LENGTH_SHORT).show();
 			}else if("explain".equals(mark)){
 				Intent intent = new Intent();
 				 Bundle b = new Bundle();
@@ -248,7 +248,7 @@ public class AnxinChangeInforActivity extends Activity implements View.OnClickLi
 				finish();
 			}else{
 				// Catches a mark or type that no branch handles, so nothing is returned.
-				Toast.makeText(this, "输入格式不正确", 1).show();
+				Toast.makeText(this, "输入格式不正确", Toast.LENGTH_LONG).show();
 			}
 		}
 		}

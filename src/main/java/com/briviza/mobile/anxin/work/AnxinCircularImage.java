@@ -3,6 +3,7 @@ package com.briviza.mobile.anxin.work;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -22,11 +23,9 @@ public class AnxinCircularImage extends MaskedImage {
 		Canvas canvas = new Canvas(bitmap);
 
 		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p.setColor(0xFF000000);
+		p.setColor(Color.BLACK);
 
-		float wf = getWidth();
-		float hf = getHeight();
-		canvas.drawOval(new RectF(0, 0, wf, hf), p);
+		canvas.drawOval(new RectF(0, 0, getWidth(), getHeight()), p);
 		return bitmap;
 	}
 	

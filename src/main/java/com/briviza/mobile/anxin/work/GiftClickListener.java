@@ -1,8 +1,11 @@
 package com.briviza.mobile.anxin.work;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -29,36 +32,36 @@ class GiftClickListener implements View.OnClickListener {
   @Override public void onClick(View view) {
 
     if (activity.popupWindow == null) {
-      View popup_content_tv =
+      View popupView =
           LayoutInflater.from(activity).inflate(LayoutResources.anxin_gift_pop, null);
-      activity.popupWindow = new PopupWindow(popup_content_tv, -1, -1, true);
+      activity.popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 
-      popup_content_tv.setOnClickListener(
+      popupView.setOnClickListener(
           new PopupCloseListener(this));
 
-      ImageView giftView = (ImageView) popup_content_tv.findViewById(IdResources.gift);
+      ImageView giftView = (ImageView) popupView.findViewById(IdResources.gift);
 
       Glide.with(activity)
           .load(gift.get("photo") + "")
           .into(giftView);
 
-      TextView noticeView = (TextView) popup_content_tv.findViewById(IdResources.pop_notice);
+      TextView noticeView = (TextView) popupView.findViewById(IdResources.pop_notice);
       noticeView.setText(
           "送" + gift.get("giftName") + "给" + activity.info.get("nickName") + "需要" + gift.get("scorePrice") + "积分");
 
-      Button btn_cannel = (Button) popup_content_tv.findViewById(IdResources.pop_btn_cannel);
-      btn_cannel.setOnClickListener(
+      Button cancelButton = (Button) popupView.findViewById(IdResources.pop_btn_cannel);
+      cancelButton.setOnClickListener(
           new CancelButtonListener(this));
 
-      Button btn_ok = (Button) popup_content_tv.findViewById(IdResources.pop_btn_sure);
-      btn_ok.setOnClickListener(
+      Button okButton = (Button) popupView.findViewById(IdResources.pop_btn_sure);
+      okButton.setOnClickListener(
           new SureButtonListener(this));
 
       activity.popupWindow.setTouchable(true);
 
       activity.popupWindow.setOutsideTouchable(true);
 
-      activity.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+      activity.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
       activity.popupWindow.setOnDismissListener(
           new PopupDismissListener(this));
@@ -67,7 +70,7 @@ class GiftClickListener implements View.OnClickListener {
     if (activity.popupWindow.isShowing()) {
       activity.popupWindow.dismiss();
     } else {
-      activity.popupWindow.showAtLocation((View) activity.findViewById(IdResources.index), 17, 0, 0);
+      activity.popupWindow.showAtLocation((View) activity.findViewById(IdResources.index), Gravity.CENTER, 0, 0);
       activity.popupWindow.setFocusable(true);
     }
   }

@@ -52,9 +52,9 @@ public abstract class MaskedImage extends ImageView {
 			}
 
 			// The offscreen layer keeps DST_IN limited to this view's content; without it the mask
-			// would also clear what lies beneath. 31 is ALL_SAVE_FLAG.
+			// would also clear what lies beneath.
 			int saveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(),
-					null, 31);
+					null, Canvas.ALL_SAVE_FLAG);
 			drawable.setBounds(0, 0, getWidth(), getHeight());
 			drawable.draw(canvas);
 			if ((this.cachedBitmap == null) || (this.cachedBitmap.isRecycled()))
