@@ -270,9 +270,9 @@ public class AnxinCustomListView extends ListView implements
 
 	// 滚动时执行的事件，为了知道滚动到了那里，主要用来实现“下拉刷新”
 	@Override
-	public void onScroll(AbsListView arg0, int firstVisiableItem,
-			int arg2, int arg3) {
-		this.firstVisibleItem = firstVisiableItem;
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		this.firstVisibleItem = firstVisibleItem;
 	}
 
 	// 滚动过程中执行的事件，主要用来实现加载更多

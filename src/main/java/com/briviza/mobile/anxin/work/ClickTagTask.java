@@ -59,8 +59,8 @@ class ClickTagTask extends AsyncTask<String, Void, Map> {
     return requestClickTag(strings);
   }
 
-  @Override protected void onPostExecute(Map map1) {
-    handleClickResult(map1);
+  @Override protected void onPostExecute(Map result) {
+    handleClickResult(result);
   }
 
   @Override protected void onPreExecute() {

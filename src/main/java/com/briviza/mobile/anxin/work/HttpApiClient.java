@@ -31,7 +31,7 @@ public class HttpApiClient {
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        return inetAddress.getHostAddress().toString();
+                        return inetAddress.getHostAddress();
                     }
                 }
             }
@@ -67,8 +67,8 @@ public class HttpApiClient {
             for (Object o : requestArrays) {
                 Map item = (Map) o;
                 for (Object objectEntry : item.entrySet()) {
-                    Map.Entry entry1 = (Map.Entry) objectEntry;
-                    headParams.put(entry1.getKey(), entry1.getValue());
+                    Map.Entry entry = (Map.Entry) objectEntry;
+                    headParams.put(entry.getKey(), entry.getValue());
                 }
             }
         }
@@ -95,8 +95,8 @@ public class HttpApiClient {
             for (Object o : requestArrays) {
                 Map item = ((Map) o);
                 for (Object objectEntry : item.entrySet()) {
-                    Map.Entry entry1 = (Map.Entry) objectEntry;
-                    clientParams.add(new BasicNameValuePair((String) entry1.getKey(), entry1.getValue() + ""));
+                    Map.Entry entry = (Map.Entry) objectEntry;
+                    clientParams.add(new BasicNameValuePair((String) entry.getKey(), entry.getValue() + ""));
                 }
             }
         }
@@ -111,23 +111,11 @@ public class HttpApiClient {
                 strResult = null;
                 Log.e("strResult", EntityUtils.toString(httpResponse.getEntity()));
             }
-        } catch (
-                ClientProtocolException e
-                )
-
-        {
+        } catch (ClientProtocolException e) {
             e.printStackTrace();
-        } catch (
-                IOException e
-                )
-
-        {
+        } catch (IOException e) {
             e.printStackTrace();
-        } catch (
-                Exception e
-                )
-
-        {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return strResult;

@@ -57,8 +57,8 @@ class LoadGiftListTask extends AsyncTask<String, Void, Map> {
     return requestGiftList(strings);
   }
 
-  @Override protected void onPostExecute(Map map1) {
-    showGiftList(map1);
+  @Override protected void onPostExecute(Map result) {
+    showGiftList(result);
   }
 
   @Override protected void onPreExecute() {

@@ -48,8 +48,8 @@ class LoadKfmanDetailTask extends AsyncTask<String, Void, Map> {
     return requestDetail(strings);
   }
 
-  @Override protected void onPostExecute(Map map1) {
-    handleDetailResult(map1);
+  @Override protected void onPostExecute(Map result) {
+    handleDetailResult(result);
   }
 
   @Override protected void onPreExecute() {

@@ -17,9 +17,9 @@ class LoadResumeTask extends AsyncTask {
 
     protected Map requestResume(String... params) {
         List requestList=new ArrayList();
-        Map map1=new HashMap();
-        map1.put("userid",activity.userId);
-        requestList.add(map1);
+        Map map=new HashMap();
+        map.put("userid",activity.userId);
+        requestList.add(map);
         return JsonUtils.postForMap("http://api.recruit.example/index.php?r=kfman/GetMyCallmeResume", requestList);
     }
 

@@ -73,8 +73,8 @@ class LoadTagsTask extends AsyncTask<String, Void, Map> {
     return requestTags(strings);
   }
 
-  @Override protected void onPostExecute(Map map1) {
-    showTags(map1);
+  @Override protected void onPostExecute(Map result) {
+    showTags(result);
   }
 
   @Override protected void onPreExecute() {

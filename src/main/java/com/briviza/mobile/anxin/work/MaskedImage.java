@@ -64,9 +64,7 @@ public abstract class MaskedImage extends ImageView {
 			canvas.restoreToCount(saveCount);
 
 		} catch (Exception e) {
-			StringBuilder builder = new StringBuilder()
-					.append("Attempting to draw with recycled bitmap. View ID = ");
-			System.out.println("localStringBuilder=="+builder);
+			System.out.println("Attempting to draw with recycled bitmap. View ID = " + getId());
 		}
 
 	}

@@ -17,8 +17,8 @@ public class RequestSigner {
         for (Object o : requestArrays) {
             Map item = ((Map) o);
             for (Object objectEntry : item.entrySet()) {
-                Map.Entry entry1 = (Map.Entry) objectEntry;
-                requestParamList.add((String) entry1.getKey() + "=" + entry1.getValue());
+                Map.Entry entry = (Map.Entry) objectEntry;
+                requestParamList.add(entry.getKey() + "=" + entry.getValue());
             }
         }
         requestParamList.add("secret=YOUR_API_SECRET");//添加 Secret
@@ -26,7 +26,7 @@ public class RequestSigner {
         String sortedString = "";
         Iterator paramIter = requestParamList.iterator();
         while (paramIter.hasNext()) {
-            sortedString += ((String) paramIter.next());
+            sortedString += paramIter.next();
         }
         return Md5Util.md5(sortedString);
     }

@@ -17,10 +17,10 @@ class SaveResumeTask extends AsyncTask {
 
     protected Map submitResume(String... params) {
         List requestList=new ArrayList();
-        Map map1=new HashMap();
-        map1.put("userid",activity.userId);
-        map1.putAll(activity.pendingChanges);
-        requestList.add(map1);
+        Map map=new HashMap();
+        map.put("userid",activity.userId);
+        map.putAll(activity.pendingChanges);
+        requestList.add(map);
         return JsonUtils.postForMap("http://api.recruit.example/index.php?r=kfman/SaveCallmeResume", requestList);
     }
 

@@ -48,8 +48,8 @@ class SendGiftTask extends AsyncTask<String, Void, Map> {
     return requestGiftToKfman(strings);
   }
 
-  @Override protected void onPostExecute(Map map1) {
-    handleGiftResult(map1);
+  @Override protected void onPostExecute(Map result) {
+    handleGiftResult(result);
   }
 
   @Override protected void onPreExecute() {
