@@ -199,17 +199,10 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 		salaryOptions.add("7");
 		// The loop keeps going after a match; since the ids are unique, only one label is ever
 		// set.
-		for (int i = 0;; i++) {
-			if (i >= salaryOptions.size()) {
-				return;
+		for (int i = 0; i < salaryOptions.size(); i++) {
+			if (salaryOptions.get(i).equals(salaryId)) {
+				expectSalaryText.setText(salaryLabels[i]);
 			}
-
-			Object option = salaryOptions.get(i);
-			if (!((String) option).equals(salaryId)) {
-				continue;
-			}
-
-			expectSalaryText.setText(salaryLabels[i]);
 		}
 	}
 

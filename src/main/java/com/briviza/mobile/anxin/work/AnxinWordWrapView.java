@@ -28,11 +28,7 @@ public class AnxinWordWrapView extends ViewGroup {
 		int width = right - left;
 		int x = 10;
 		int row = 1;
-		for (int i = 0; ; i++) {
-			if (i >= count) {
-				return;
-			}
-			
+		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			int childWidth = child.getMeasuredWidth();
 			int childHeight = child.getMeasuredHeight();
@@ -63,12 +59,7 @@ public class AnxinWordWrapView extends ViewGroup {
 		int rows = 1;
 		int height = 0;
 		int x = 0;
-		for (int i = 0; ; i++) {
-			if (i >= count) {
-				setMeasuredDimension(width, height);
-				return;
-			}
-			
+		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			// This overwrites any padding the children had, and measure(0, 0) measures each child
 			// unconstrained, at its natural size.
@@ -83,5 +74,6 @@ public class AnxinWordWrapView extends ViewGroup {
 			}
 			height = (childHeight + 20) * rows + 20;
 		}
+		setMeasuredDimension(width, height);
 	}
 }
