@@ -25,7 +25,7 @@ public final class DatabaseHelper{
         databasePath = app.getApplicationContext().getDatabasePath(databaseFilename).getPath();    
     }  
       
-    static public String getDatabasePath2(){  
+    static public String getDatabasePath(){  
         return databasePath;  
     }  
       
