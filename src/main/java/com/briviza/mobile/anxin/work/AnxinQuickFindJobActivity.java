@@ -452,7 +452,7 @@ public class AnxinQuickFindJobActivity extends AnxinBaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutResources.anxin_activity_quick_find_job);
-		// This must come before loadUserInfo, which runs the task that presumably reads userId.
+		// This must come before loadUserInfo, which runs the task that reads userId.
 		// The value may be null if nothing set it yet.
 		userId = CurrentValueStore.getUserId();
 		progressDialog = new ProgressDialog(this);
