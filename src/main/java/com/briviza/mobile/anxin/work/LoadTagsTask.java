@@ -21,7 +21,7 @@ class LoadTagsTask extends AsyncTask<String, Void, Map> {
     List<Map<String, String>> params = new ArrayList<>();
     Map<String, String> map = new HashMap<>();
     map.put("kfmanid", "" + activity.info.get("kfmanID"));
-    map.put("userid", activity.deviceId);
+    map.put("userid", activity.userId);
     params.add(map);
 
     return JsonUtils.postForMap(
@@ -73,8 +73,8 @@ class LoadTagsTask extends AsyncTask<String, Void, Map> {
     return requestTags(strings);
   }
 
-  @Override protected void onPostExecute(Map map1) {
-    showTags(map1);
+  @Override protected void onPostExecute(Map result) {
+    showTags(result);
   }
 
   @Override protected void onPreExecute() {

@@ -21,7 +21,7 @@ class SendGiftTask extends AsyncTask<String, Void, Map> {
     Map<String, String> map = new HashMap<>();
     map.put("kfmanid", "" + parent.activity.info.get("kfmanID"));
     map.put("kfgiftid", giftId);
-    map.put("userid", parent.activity.deviceId);
+    map.put("userid", parent.activity.userId);
     params.add(map);
 
     return JsonUtils.postForMap(
@@ -48,8 +48,8 @@ class SendGiftTask extends AsyncTask<String, Void, Map> {
     return requestGiftToKfman(strings);
   }
 
-  @Override protected void onPostExecute(Map map1) {
-    handleGiftResult(map1);
+  @Override protected void onPostExecute(Map result) {
+    handleGiftResult(result);
   }
 
   @Override protected void onPreExecute() {
