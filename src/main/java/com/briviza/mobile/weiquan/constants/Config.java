@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 public class Config {
     private static boolean mDebug = false;
     private static boolean mEasemob = false;
-    private static String RELEASE_SERVER;
+    private static String mServer;
 
     private static String mQuanId = null;
     private static final String HTTP_DEVICE_SOURCE = "android";
@@ -28,7 +28,7 @@ public class Config {
 
     public static void setDebug(boolean debug) {
         mDebug = debug;
-        RELEASE_SERVER = mDebug ? "http://dev-server.example" : "http://api-server.example";
+        mServer = mDebug ? "http://dev-server.example" : "http://api-server.example";
     }
 
     public static void setEasemob(boolean isOpen) {
@@ -50,27 +50,27 @@ public class Config {
     public static String getGlobalUrl() {
         StringBuilder sb = new StringBuilder(buildAllParams("GetConf", mQuanId));
         sb.append("&" + "quan_id" + "=" + mQuanId);
-        String uriString = RELEASE_SERVER + "/api/get.html" + sb.toString();
+        String uriString = mServer + "/api/get.html" + sb.toString();
         return uriString;
     }
 
     public static String getErrorReportUrl(String userId) {
         StringBuilder sb = new StringBuilder(buildAllParams("errorLog", mQuanId, userId));
         sb.append("&" + "user_id" + "=" + userId);
-        String uriString = RELEASE_SERVER + "/api/get.html" + sb.toString();
+        String uriString = mServer + "/api/get.html" + sb.toString();
         return uriString;
     }
 
     public static String getCheckUpdateUrl() {
         StringBuilder sb = new StringBuilder(buildAllParams("GetUpdate", mQuanId));
         sb.append("&" + "quan_id" + "=" + mQuanId);
-        String uriString = RELEASE_SERVER + "/api/get.html" + sb.toString();
+        String uriString = mServer + "/api/get.html" + sb.toString();
         return uriString;
     }
 
     public static String getLoginUrl(String mobile, String password) {
         String params = buildAllParams("Login", mobile, password);
-        String uriString = RELEASE_SERVER + "/api/user.html" + params;
+        String uriString = mServer + "/api/user.html" + params;
         return uriString;
     }
 
@@ -78,7 +78,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("SendPhoneMsg", mQuanId, mobile));
         sb.append("&" + "phone" + "=" + mobile);
         sb.append("&" + "type" + "=" + (isRegister ? "Regist" : "FindPass"));
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -86,7 +86,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("SendPhoneMsg", mQuanId, mobile));
         sb.append("&" + "phone" + "=" + mobile);
         sb.append("&" + "type" + "=" + type);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -94,20 +94,20 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("TestPhoneSign", mobile, sign_key));
         sb.append("&" + "phone" + "=" + mobile);
         sb.append("&" + "sign_key" + "=" + sign_key);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
     public static String getRegisterUrl(String user_name, String user_pass, String nick_name) {
         StringBuilder sb = new StringBuilder(buildAllParams("Regist", user_name, user_pass, nick_name));
-        String uriString = RELEASE_SERVER + "/api/user.html" + sb.toString();
+        String uriString = mServer + "/api/user.html" + sb.toString();
         return uriString;
     }
 
     public static String getUpdatePassUrl(String user_id, String old_pass, String user_pass) {
         StringBuilder sb = new StringBuilder(buildAllParams("UpDatePassWord", user_id, old_pass, user_pass));
         sb.append("&" + "user_id" + "=" + user_id);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -116,7 +116,7 @@ public class Config {
         sb.append("&" + "quan_id" + "=" + mQuanId);
         sb.append("&" + "user_name" + "=" + user_name);
         sb.append("&" + "sign_key" + "=" + sign_key);
-        String uriString = RELEASE_SERVER + "/api/user.html" + sb.toString();
+        String uriString = mServer + "/api/user.html" + sb.toString();
         return uriString;
     }
 
@@ -124,14 +124,14 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("UserInfo", user_id));
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "user_name" + "=" + URLEncoder.encode(user_name));
-        String uriString = RELEASE_SERVER + "/api/user.html" + sb.toString();
+        String uriString = mServer + "/api/user.html" + sb.toString();
         return uriString;
     }
 
     public static String getUpdatePhotoUrl(String user_id) {
         StringBuilder sb = new StringBuilder(buildAllParams("UpDateFace", user_id));
         sb.append("&" + "user_id" + "=" + user_id);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -139,7 +139,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("UpDateNickName", user_id, nick_name));
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "nick_name" + "=" + URLEncoder.encode(nick_name));
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -147,7 +147,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("UpDateSignature", user_id, signature));
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "signature" + "=" + URLEncoder.encode(signature));
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -155,7 +155,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("ThirdLogin", mQuanId, user_from, oauth_data));
         sb.append("&" + "quan_id" + "=" + mQuanId);
         sb.append("&" + "user_from" + "=" + user_from);
-        String uriString = RELEASE_SERVER + "/api/user.html" + sb.toString();
+        String uriString = mServer + "/api/user.html" + sb.toString();
         return uriString;
     }
 
@@ -163,7 +163,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("ShareIntegral", user_id, share_type));
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "share_type" + "=" + share_type);
-        String uriString = RELEASE_SERVER + "/api/AnxinMain.html" + sb.toString();
+        String uriString = mServer + "/api/AnxinMain.html" + sb.toString();
         return uriString;
     }
 
@@ -173,7 +173,7 @@ public class Config {
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "to_user_id" + "=" + to_user_id);
         sb.append("&" + "score" + "=" + score);
-        String uriString = RELEASE_SERVER + "/api/InteCoupon.html" + sb.toString();
+        String uriString = mServer + "/api/InteCoupon.html" + sb.toString();
         return uriString;
     }
 
@@ -181,7 +181,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("SetCheck", quan_id, user_id));
         sb.append("&" + "quan_id" + "=" + quan_id);
         sb.append("&" + "user_id" + "=" + user_id);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -189,21 +189,21 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("SetOpinion", mQuanId, user_id, text));
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "quan_id" + "=" + mQuanId);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
     public static String getRecommendUrl() {
         StringBuilder sb = new StringBuilder(buildAllParams("GetRecommendQuan", mQuanId));
         sb.append("&" + "quan_id" + "=" + mQuanId);
-        String uriString = RELEASE_SERVER + "/api/geta.html" + sb.toString();
+        String uriString = mServer + "/api/geta.html" + sb.toString();
         return uriString;
     }
 
     public static String getIndexDataUrl(String user_id) {
         StringBuilder sb = new StringBuilder(buildAllParams("GetIndexData", mQuanId));
         sb.append("&" + "user_id" + "=" + user_id);
-        String uriString = RELEASE_SERVER + "/api/geta.html" + sb.toString();
+        String uriString = mServer + "/api/geta.html" + sb.toString();
         return uriString;
     }
 
@@ -212,13 +212,13 @@ public class Config {
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "type_id" + "=" + type_id);
         sb.append("&" + "page" + "=" + page);
-        String uriString = RELEASE_SERVER + "/api/geta.html" + sb.toString();
+        String uriString = mServer + "/api/geta.html" + sb.toString();
         return uriString;
     }
 
     public static String getQuanTypeUrl() {
         String params = buildAllParams("GetMquanTag", mQuanId);
-        String uriString = RELEASE_SERVER + "/api/get.html" + params;
+        String uriString = mServer + "/api/get.html" + params;
         return uriString;
     }
 
@@ -227,7 +227,7 @@ public class Config {
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "tag_id" + "=" + tag_id);
         sb.append("&" + "page" + "=" + page);
-        String uriString = RELEASE_SERVER + "/api/get.html" + sb.toString();
+        String uriString = mServer + "/api/get.html" + sb.toString();
         return uriString;
     }
 
@@ -235,7 +235,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("GetQuanMsg", quan_id));
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "quan_id" + "=" + quan_id);
-        String uriString = RELEASE_SERVER + "/api/get.html" + sb.toString();
+        String uriString = mServer + "/api/get.html" + sb.toString();
         return uriString;
     }
 
@@ -247,7 +247,7 @@ public class Config {
         sb.append("&" + "page" + "=" + page);
         sb.append("&" + "tag_id" + "=" + tag_id);
         sb.append("&" + "search_key" + "=" + URLEncoder.encode(search_key));
-        String uriString = RELEASE_SERVER + "/api/get.html" + sb.toString();
+        String uriString = mServer + "/api/get.html" + sb.toString();
         return uriString;
     }
 
@@ -257,7 +257,7 @@ public class Config {
         sb.append("&" + "quan_id" + "=" + quan_id);
         sb.append("&" + "say_id" + "=" + say_id);
         sb.append("&" + "page" + "=" + page);
-        String uriString = RELEASE_SERVER + "/api/get.html" + sb.toString();
+        String uriString = mServer + "/api/get.html" + sb.toString();
         return uriString;
     }
 
@@ -267,7 +267,7 @@ public class Config {
         sb.append("&" + "quan_id" + "=" + quan_id);
         sb.append("&" + "say_id" + "=" + say_id);
         sb.append("&" + "type" + "=" + "top");
-        String uriString = RELEASE_SERVER + "/api/get.html" + sb.toString();
+        String uriString = mServer + "/api/get.html" + sb.toString();
         return uriString;
     }
 
@@ -279,7 +279,7 @@ public class Config {
         sb.append("&" + "say_id" + "=" + say_id);
         sb.append("&" + "pid" + "=" + pid);
         sb.append("&" + "msg_user_id" + "=" + msg_user_id);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -289,7 +289,7 @@ public class Config {
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "say_id" + "=" + say_id);
         sb.append("&" + "msg_user_id" + "=" + msg_user_id);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -298,7 +298,7 @@ public class Config {
         sb.append("&" + "quan_id" + "=" + quan_id);
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "say_id" + "=" + say_id);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -307,7 +307,7 @@ public class Config {
         sb.append("&" + "quan_id" + "=" + quan_id);
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "say_id" + "=" + say_id);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -316,7 +316,7 @@ public class Config {
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "friend_user_id" + "=" + friend_user_id);
         sb.append("&" + "page" + "=" + page);
-        String uriString = RELEASE_SERVER + "/api/get.html" + sb.toString();
+        String uriString = mServer + "/api/get.html" + sb.toString();
         return uriString;
     }
 
@@ -324,7 +324,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("SetUserQuan", quan_id, user_id));
         sb.append("&" + "quan_id" + "=" + quan_id);
         sb.append("&" + "user_id" + "=" + user_id);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -332,7 +332,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("DltUserQuan", quan_id, user_id));
         sb.append("&" + "quan_id" + "=" + quan_id);
         sb.append("&" + "user_id" + "=" + user_id);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -342,7 +342,7 @@ public class Config {
         sb.append("&" + "quan_id" + "=" + quan_id);
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "tags" + "=" + tags);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -351,7 +351,7 @@ public class Config {
         sb.append("&" + "quan_id" + "=" + mQuanId);
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "page" + "=" + page);
-        String uriString = RELEASE_SERVER + "/api/get.html" + sb.toString();
+        String uriString = mServer + "/api/get.html" + sb.toString();
         return uriString;
     }
 
@@ -362,7 +362,7 @@ public class Config {
         sb.append("&" + "friend_user_id" + "=" + friend_user_id);
         sb.append("&" + "type" + "=" + (isBottom ? "bottom" : "top"));
         sb.append("&" + "min_id" + "=" + min_id);
-        String uriString = RELEASE_SERVER + "/api/get.html" + sb.toString();
+        String uriString = mServer + "/api/get.html" + sb.toString();
         return uriString;
     }
 
@@ -372,7 +372,7 @@ public class Config {
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "type" + "=" + (isBottom ? "bottom" : "top"));
         sb.append("&" + "min_id" + "=" + min_id);
-        String uriString = RELEASE_SERVER + "/api/get.html" + sb.toString();
+        String uriString = mServer + "/api/get.html" + sb.toString();
         return uriString;
     }
 
@@ -380,14 +380,14 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("GetNotice", mQuanId, user_id));
         sb.append("&" + "quan_id" + "=" + mQuanId);
         sb.append("&" + "user_id" + "=" + user_id);
-        String uriString = RELEASE_SERVER + "/api/get.html" + sb.toString();
+        String uriString = mServer + "/api/get.html" + sb.toString();
         return uriString;
     }
 
     public static String getSearchKeyUrl() {
         StringBuilder sb = new StringBuilder(buildAllParams("SearchKey"));
         sb.append("&" + "quan_id" + "=" + mQuanId);
-        String uriString = RELEASE_SERVER + "/api/geta.html" + sb.toString();
+        String uriString = mServer + "/api/geta.html" + sb.toString();
         return uriString;
     }
 
@@ -398,7 +398,7 @@ public class Config {
         sb.append("&" + "page" + "=" + page);
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "quan_id" + "=" + mQuanId);
-        String uriString = RELEASE_SERVER + "/api/geta.html" + sb.toString();
+        String uriString = mServer + "/api/geta.html" + sb.toString();
         return uriString;
     }
 
@@ -406,14 +406,14 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("GetUserQuan", mQuanId, user_id));
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "page" + "=" + page);
-        String uriString = RELEASE_SERVER + "/api/geta.html" + sb.toString();
+        String uriString = mServer + "/api/geta.html" + sb.toString();
         return uriString;
     }
 
     public static String getOneKeyCheckUrl(String user_id) {
         StringBuilder sb = new StringBuilder(buildAllParams("oneKeyCheck", user_id, mQuanId));
         sb.append("&" + "user_id" + "=" + user_id);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -422,7 +422,7 @@ public class Config {
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "type" + "=" + type);
         sb.append("&" + "page" + "=" + page);
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -430,7 +430,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("GetLikeSayList", user_id));
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "page" + "=" + page);
-        String uriString = RELEASE_SERVER + "/api/geta.html" + sb.toString();
+        String uriString = mServer + "/api/geta.html" + sb.toString();
         return uriString;
     }
 
@@ -440,7 +440,7 @@ public class Config {
         sb.append("&" + "quan_id" + "=" + mQuanId);
         sb.append("&" + "to_user_id" + "=" + to_user_id);
         sb.append("&" + "text" + "=" + URLEncoder.encode(text));
-        String uriString = RELEASE_SERVER + "/api/set.html" + sb.toString();
+        String uriString = mServer + "/api/set.html" + sb.toString();
         return uriString;
     }
 
@@ -450,7 +450,7 @@ public class Config {
         sb.append("&" + "page" + "=" + page);
         sb.append("&" + "module_id" + "=" + module_id);
         sb.append("&" + "data_from" + "=" + data_from);
-        String uriString = RELEASE_SERVER + "/api/geta.html" + sb.toString();
+        String uriString = mServer + "/api/geta.html" + sb.toString();
         return uriString;
     }
 
@@ -458,17 +458,17 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildHashParams("easemob_group", group_id, mQuanId, user_id));
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "group_id" + "=" + group_id);
-        String uriString = RELEASE_SERVER + "/appapi.php" + sb.toString();
+        String uriString = mServer + "/appapi.php" + sb.toString();
         return uriString;
     }
 
     public static String getSearchWordUrl(String word) {
-        return RELEASE_SERVER + "/appapi.php?act=sg_get&word=" +
+        return mServer + "/appapi.php?act=sg_get&word=" +
                 URLEncoder.encode(word) + "&mquan_id=" + mQuanId;
     }
 
     public static String addSearchWordUrl(String word, String match) {
-        return RELEASE_SERVER + "/appapi.php?act=sg_click&word=" +
+        return mServer + "/appapi.php?act=sg_click&word=" +
                 URLEncoder.encode(word) + "&match=" + match + "&mquan_id=" + mQuanId;
     }
 
@@ -488,13 +488,13 @@ public class Config {
         sb.append("&" + "appid" + "=" + appId);
         sb.append("&" + "latitude" + "=" + latitude);
         sb.append("&" + "longitude" + "=" + longitude);
-        String uriString = RELEASE_SERVER + "/appapi.php" + sb.toString();
+        String uriString = mServer + "/appapi.php" + sb.toString();
         return uriString;
     }
 
     public static String getAdvertUrl() {
         StringBuilder sb = new StringBuilder(buildHashParams("adv_img", mQuanId));
-        String uriString = RELEASE_SERVER + "/appapi.php" + sb.toString();
+        String uriString = mServer + "/appapi.php" + sb.toString();
         return uriString;
     }
 
@@ -502,14 +502,14 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildHashParams("shiji_index_data", mQuanId, page, user_id));
         sb.append("&" + "page" + "=" + page);
         sb.append("&" + "user_id" + "=" + user_id);
-        String uriString = RELEASE_SERVER + "/appapi.php" + sb.toString();
+        String uriString = mServer + "/appapi.php" + sb.toString();
         return uriString;
     }
 
     public static String getMarketTypeUrl(String user_id) {
         StringBuilder sb = new StringBuilder(buildHashParams("shiji_items_types", mQuanId, user_id));
         sb.append("&" + "user_id" + "=" + user_id);
-        String uriString = RELEASE_SERVER + "/appapi.php" + sb.toString();
+        String uriString = mServer + "/appapi.php" + sb.toString();
         return uriString;
     }
 
@@ -521,7 +521,7 @@ public class Config {
         sb.append("&" + "navid" + "=" + navid);
         sb.append("&" + "order" + "=" + order);
         sb.append("&" + "word" + "=" + URLEncoder.encode(word));
-        String uriString = RELEASE_SERVER + "/appapi.php" + sb.toString();
+        String uriString = mServer + "/appapi.php" + sb.toString();
         return uriString;
     }
 
@@ -530,7 +530,7 @@ public class Config {
         sb.append("&" + "page" + "=" + page);
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "topic_id" + "=" + topic_id);
-        String uriString = RELEASE_SERVER + "/appapi.php" + sb.toString();
+        String uriString = mServer + "/appapi.php" + sb.toString();
         return uriString;
     }
 
@@ -540,7 +540,7 @@ public class Config {
         sb.append("&" + "order" + "=" + order);
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "shopid" + "=" + shopid);
-        String uriString = RELEASE_SERVER + "/appapi.php" + sb.toString();
+        String uriString = mServer + "/appapi.php" + sb.toString();
         return uriString;
     }
 
@@ -548,7 +548,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildHashParams("shiji_get_allcomment", mQuanId, say_id, user_id));
         sb.append("&" + "say_id" + "=" + say_id);
         sb.append("&" + "user_id" + "=" + user_id);
-        String uriString = RELEASE_SERVER + "/appapi.php" + sb.toString();
+        String uriString = mServer + "/appapi.php" + sb.toString();
         return uriString;
     }
 
@@ -556,7 +556,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildHashParams("shiji_like_list", mQuanId, page, user_id));
         sb.append("&" + "page" + "=" + page);
         sb.append("&" + "user_id" + "=" + user_id);
-        String uriString = RELEASE_SERVER + "/appapi.php" + sb.toString();
+        String uriString = mServer + "/appapi.php" + sb.toString();
         return uriString;
     }
 
@@ -565,7 +565,7 @@ public class Config {
         sb.append("&" + "page" + "=" + page);
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "navid" + "=" + navid);
-        String uriString = RELEASE_SERVER + "/appapi.php" + sb.toString();
+        String uriString = mServer + "/appapi.php" + sb.toString();
         return uriString;
     }
 
@@ -573,7 +573,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildHashParams("shiji_items_detail", id, mQuanId, user_id));
         sb.append("&" + "id" + "=" + id);
         sb.append("&" + "user_id" + "=" + user_id);
-        String uriString = RELEASE_SERVER + "/appapi.php" + sb.toString();
+        String uriString = mServer + "/appapi.php" + sb.toString();
         return uriString;
     }
 
@@ -581,7 +581,7 @@ public class Config {
         StringBuilder sb = new StringBuilder(buildAllParams("GetModuleList", mQuanId, user_id));
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "mquan_id" + "=" + mQuanId);
-        String uriString = RELEASE_SERVER + "/api/Find.html" + sb.toString();
+        String uriString = mServer + "/api/Find.html" + sb.toString();
         return uriString;
     }
 
@@ -590,7 +590,7 @@ public class Config {
         sb.append("&" + "user_id" + "=" + user_id);
         sb.append("&" + "mquan_id" + "=" + mQuanId);
         sb.append("&" + "for" + "=" + type);
-        String uriString = RELEASE_SERVER + "/api/AnxinPay.html" + sb.toString();
+        String uriString = mServer + "/api/AnxinPay.html" + sb.toString();
         return uriString;
     }
 
@@ -603,7 +603,7 @@ public class Config {
         sb.append("&" + "d_type" + "=" + type);
         sb.append("&" + "mquan_id" + "=" + mQuanId);
         sb.append("&" + "p_type" + "=" + pType);
-        String uriString = RELEASE_SERVER + "/api/AnxinPay.html" + sb.toString();
+        String uriString = mServer + "/api/AnxinPay.html" + sb.toString();
         return uriString;
     }
 
@@ -613,7 +613,7 @@ public class Config {
         sb.append("&" + "alipay_user" + "=" + account);
         sb.append("&" + "integral" + "=" + integral);
         sb.append("&" + "mquan_id" + "=" + mQuanId);
-        String uriString = RELEASE_SERVER + "/api/AnxinPay.html" + sb.toString();
+        String uriString = mServer + "/api/AnxinPay.html" + sb.toString();
         return uriString;
     }
 
