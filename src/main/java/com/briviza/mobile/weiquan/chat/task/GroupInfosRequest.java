@@ -21,7 +21,6 @@ public class GroupInfosRequest extends RequestInterface<String,Result>{
 
     @Override
     public Request<String> create() {
-        Request<String> request = new StringRequest(Request.Method.GET, Config.getGroupInfosUrl(user_id,group_id),useInterfaceListener());
-        return request;
+        return new StringRequest(Request.Method.GET, Config.getGroupInfosUrl(user_id,group_id),useInterfaceListener());
     }
 }
