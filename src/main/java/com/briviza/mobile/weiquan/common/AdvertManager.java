@@ -1,6 +1,7 @@
 package com.briviza.mobile.weiquan.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public class AdvertManager {
     private static final String TAG = "youMiAd";
 
     public void loadAPK(Activity activity, Bundle savedInstanceState, String dexpath) {
-        File dexOutputDir = activity.getDir("dex", 0);
+        File dexOutputDir = activity.getDir("dex", Context.MODE_PRIVATE);
         ClassLoader parent = ClassLoader.getSystemClassLoader();
         DexClassLoader dexClassLoader = new DexClassLoader(dexpath, dexOutputDir.getAbsolutePath(), null, parent);
         try {
