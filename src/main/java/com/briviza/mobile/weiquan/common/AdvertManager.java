@@ -67,17 +67,17 @@ public class AdvertManager {
 
     private void setActivity(Class<?> loadClass, Object instance, Activity activity) throws NoSuchMethodException,
             InvocationTargetException, IllegalAccessException {
-        Method setParametersMethod = loadClass.getDeclaredMethod("setActivity", new Class[] { Activity.class });
-        setParametersMethod.setAccessible(true);
-        setParametersMethod.invoke(instance, new Object[] { activity });
+        Method setActivityMethod = loadClass.getDeclaredMethod("setActivity", new Class[] { Activity.class });
+        setActivityMethod.setAccessible(true);
+        setActivityMethod.invoke(instance, new Object[] { activity });
         DebugLog.d(TAG, "setActivity = " + instance);
     }
 
-    private void setAdvertUserId(Class<?> loadClass, Object instance, String ADVERT_USER_ID) throws NoSuchMethodException,
+    private void setAdvertUserId(Class<?> loadClass, Object instance, String advertUserId) throws NoSuchMethodException,
             InvocationTargetException, IllegalAccessException {
-        Method setParametersMethod = loadClass.getDeclaredMethod("setAdvertUserId", new Class[] { String.class });
-        setParametersMethod.setAccessible(true);
-        setParametersMethod.invoke(instance, new Object[] { ADVERT_USER_ID });
+        Method setAdvertUserIdMethod = loadClass.getDeclaredMethod("setAdvertUserId", new Class[] { String.class });
+        setAdvertUserIdMethod.setAccessible(true);
+        setAdvertUserIdMethod.invoke(instance, new Object[] { advertUserId });
         DebugLog.d(TAG, "setAdvertUserId = " + instance);
     }
 
