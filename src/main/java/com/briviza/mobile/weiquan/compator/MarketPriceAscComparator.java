@@ -20,19 +20,19 @@ public class MarketPriceAscComparator implements Comparator<MarketBean> {
      */
     @Override
     public int compare(MarketBean lhs, MarketBean rhs) {
-        Double lhsInt = number(lhs.getC_price());
-        Double rhsInt = number(rhs.getC_price());
-        if (lhsInt != null && rhsInt != null) {
-            if (lhsInt > rhsInt) {
+        Double lhsPrice = number(lhs.getC_price());
+        Double rhsPrice = number(rhs.getC_price());
+        if (lhsPrice != null && rhsPrice != null) {
+            if (lhsPrice > rhsPrice) {
                 return 1;
-            } else if (lhsInt < rhsInt) {
+            } else if (lhsPrice < rhsPrice) {
                 return -1;
             } else {
                 return 0;
             }
         }
         // An empty price goes last, on either side.
-        return (lhsInt == null) == (rhsInt == null) ? 0 : lhsInt == null ? 1 : -1;
+        return (lhsPrice == null) == (rhsPrice == null) ? 0 : lhsPrice == null ? 1 : -1;
     }
 
     /** The number the text holds, or null when it is empty. */

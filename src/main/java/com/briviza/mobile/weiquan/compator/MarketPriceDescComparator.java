@@ -18,19 +18,19 @@ public class MarketPriceDescComparator implements Comparator<MarketBean> {
      */
     @Override
     public int compare(MarketBean lhs, MarketBean rhs) {
-        Double lhsInt = MarketPriceAscComparator.number(lhs.getC_price());
-        Double rhsInt = MarketPriceAscComparator.number(rhs.getC_price());
-        if (lhsInt != null && rhsInt != null) {
-            if (lhsInt > rhsInt) {
+        Double lhsPrice = MarketPriceAscComparator.number(lhs.getC_price());
+        Double rhsPrice = MarketPriceAscComparator.number(rhs.getC_price());
+        if (lhsPrice != null && rhsPrice != null) {
+            if (lhsPrice > rhsPrice) {
                 return -1;
-            } else if (lhsInt < rhsInt) {
+            } else if (lhsPrice < rhsPrice) {
                 return 1;
             } else {
                 return 0;
             }
         }
         // An empty value goes last, on either side.
-        return (lhsInt == null) == (rhsInt == null) ? 0 : lhsInt == null ? 1 : -1;
+        return (lhsPrice == null) == (rhsPrice == null) ? 0 : lhsPrice == null ? 1 : -1;
     }
 
 }
