@@ -45,11 +45,11 @@ public class ResultParser {
      * Missing "top_data" or "data" keys give null lists, because Gson returns null for a null
      * element rather than throwing.
      */
-    private static QuanListModel parseQuanList(Gson JSocn, JsonObject result) {
+    private static QuanListModel parseQuanList(Gson gson, JsonObject result) {
         QuanListModel mQuanListModel = new QuanListModel();
-        List<QuanBean> topData = JSocn.fromJson(result.get("top_data"),
+        List<QuanBean> topData = gson.fromJson(result.get("top_data"),
                 new QuanTopDataListToken().getType());
-        List<QuanBean> dataList = JSocn.fromJson(result.get("data"),
+        List<QuanBean> dataList = gson.fromJson(result.get("data"),
                 new QuanDataListToken().getType());
 
         mQuanListModel.setTopData(topData);
@@ -60,107 +60,107 @@ public class ResultParser {
     /**
      * 解析新圈子model
      *
-     * @param JSocn json解析器
+     * @param gson json解析器
      * @param item  解析数据
      * @return 解析结果
      */
-    private static QuanNewModel parseNewQuanModel(Gson JSocn, JsonElement item) {
+    private static QuanNewModel parseNewQuanModel(Gson gson, JsonElement item) {
         // Returns null when the section's list is null or empty so callers can drop empty home
         // page blocks; an unknown type string is returned with no list set.
         boolean isErr = false;
-        QuanNewModel mType = JSocn.fromJson(item, QuanNewModel.class);
+        QuanNewModel mType = gson.fromJson(item, QuanNewModel.class);
         JsonElement ot = item.getAsJsonObject().get("data");
         // A JSON object with no "type" makes getType return null and the switch on a null string
         // throws, which parseResult turns into code "400".
         switch (mType.getType()) {
             case "top_banner":
-                List<QuanNewItem> mTopBanners = JSocn.fromJson(ot,
+                List<QuanNewItem> mTopBanners = gson.fromJson(ot,
                         new TopBannerListToken().getType());
                 mType.setmTopBanners(mTopBanners);
                 isErr = isEmptyList(mTopBanners);
                 break;
             case "new_type_list":
-                List<QuanNewItem> mTypeLists = JSocn.fromJson(ot,
+                List<QuanNewItem> mTypeLists = gson.fromJson(ot,
                         new NewTypeListToken().getType());
                 mType.setmTypeLists(mTypeLists);
                 isErr = isEmptyList(mTypeLists);
                 break;
             case "today_hot":
-                List<QuanNewItem> mTodayHots = JSocn.fromJson(ot,
+                List<QuanNewItem> mTodayHots = gson.fromJson(ot,
                         new TodayHotListToken().getType());
                 mType.setmTodayHots(mTodayHots);
                 isErr = isEmptyList(mTodayHots);
                 break;
             case "vquan":
-                List<QuanNewItem> mVquans = JSocn.fromJson(ot,
+                List<QuanNewItem> mVquans = gson.fromJson(ot,
                         new VquanListToken().getType());
                 mType.setmVquans(mVquans);
                 isErr = isEmptyList(mVquans);
                 break;
             case "master":
-                List<QuanMaster> mMaster = JSocn.fromJson(ot,
+                List<QuanMaster> mMaster = gson.fromJson(ot,
                         new MasterListToken().getType());
                 mType.setmMaster(mMaster);
                 isErr = isEmptyList(mMaster);
                 break;
             case "new_say":
-                List<QuanItemModel> mNewSay = JSocn.fromJson(ot,
+                List<QuanItemModel> mNewSay = gson.fromJson(ot,
                         new NewSayListToken().getType());
                 mType.setmNewSay(mNewSay);
                 isErr = isEmptyList(mNewSay);
                 break;
             case "music_score":
-                List<QuanItemModel> mMusicScore = JSocn.fromJson(ot,
+                List<QuanItemModel> mMusicScore = gson.fromJson(ot,
                         new MusicScoreListToken().getType());
                 mType.setmMusicScore(mMusicScore);
                 isErr = isEmptyList(mMusicScore);
                 break;
             case "say_title":
-                List<QuanItemModel> mSayTitle = JSocn.fromJson(ot,
+                List<QuanItemModel> mSayTitle = gson.fromJson(ot,
                         new SayTitleListToken().getType());
                 mType.setmSayTitle(mSayTitle);
                 isErr = isEmptyList(mSayTitle);
                 break;
             case "mall":
-                List<QuanItemModel> mTall = JSocn.fromJson(ot,
+                List<QuanItemModel> mTall = gson.fromJson(ot,
                         new MallListToken().getType());
                 mType.setmTall(mTall);
                 isErr = isEmptyList(mTall);
                 break;
             case "say_big_img":
-                List<QuanItemModel> mSayBigImg = JSocn.fromJson(ot,
+                List<QuanItemModel> mSayBigImg = gson.fromJson(ot,
                         new SayBigImgListToken().getType());
                 mType.setmSayBigImg(mSayBigImg);
                 isErr = isEmptyList(mSayBigImg);
                 break;
             case "say_video":
-                List<QuanItemModel> mSayVideo = JSocn.fromJson(ot,
+                List<QuanItemModel> mSayVideo = gson.fromJson(ot,
                         new SayVideoListToken().getType());
                 mType.setmSayVideo(mSayVideo);
                 isErr = isEmptyList(mSayVideo);
                 break;
             case "say_more3_img":
 
-                List<QuanItemModel> mSayMoreImg = JSocn.fromJson(ot,
+                List<QuanItemModel> mSayMoreImg = gson.fromJson(ot,
                         new SayMoreImgListToken().getType());
                 mType.setmSayMoreImg(mSayMoreImg);
                 isErr = isEmptyList(mSayMoreImg);
                 break;
             // Task sections are never rejected as empty, because isErr stays false on this branch.
             case "task_list":
-                TaskModel mTaskModel = JSocn.fromJson(ot,
+                TaskModel mTaskModel = gson.fromJson(ot,
                         TaskModel.class);
                 fillTaskModel(ot, mTaskModel);
                 mType.setTaskModel(mTaskModel);
                 break;
             case "goods_list":
-                List<QuanItemModel> mGoodsList = JSocn.fromJson(ot,
+                List<QuanItemModel> mGoodsList = gson.fromJson(ot,
                         new GoodsListToken().getType());
                 mType.setmGoodsList(mGoodsList);
                 isErr = isEmptyList(mGoodsList);
                 break;
             case "pic_falls":
-                List<QuanItemModel> mPicFalls = JSocn.fromJson(ot,
+                List<QuanItemModel> mPicFalls = gson.fromJson(ot,
                         new PicFallsListToken().getType());
                 mType.setmPicFalls(mPicFalls);
                 isErr = isEmptyList(mPicFalls);
@@ -192,7 +192,7 @@ public class ResultParser {
             return re;
         }
         try {
-            Gson JSocn = new Gson();
+            Gson gson = new Gson();
             JsonObject jsonObj = new JsonParser().parse(ops)
                     .getAsJsonObject();
 
@@ -247,15 +247,15 @@ public class ResultParser {
             // A null type throws here and is reported as code "400"; these three types are handled
             // even when there is no "data" key.
             if (type.equals("search_result")) {
-                re.setData(parseQuanResult(JSocn, jsonObj));
+                re.setData(parseQuanResult(gson, jsonObj));
             } else if (type.equals("result_items")) {
-                re.setData(parseQuanList(JSocn, jsonObj));
+                re.setData(parseQuanList(gson, jsonObj));
             } else if (type.equals("user_quan")) {
                 UserQuanBean userQuan = new UserQuanBean();
 
                 if (jsonObj.has("data")) {
                     JsonElement ln = jsonObj.get("data");
-                    List<QuanModel> quanList = JSocn.fromJson(ln,
+                    List<QuanModel> quanList = gson.fromJson(ln,
                             new QuanModelListToken().getType());
                     userQuan.setQuanList(quanList);
                 }
@@ -277,48 +277,48 @@ public class ResultParser {
             } else if (jsonObj.has("data")) {
                 JsonElement ot = jsonObj.get("data");
                 if (type.equals("result_global")) {
-                    re.setData(JSocn.fromJson(ot, GlobalModel.class));
+                    re.setData(gson.fromJson(ot, GlobalModel.class));
                 } else if (type.equals("result_suggest")) {
-                    re.setData(JSocn.fromJson(ot, new SearchBeanListToken().getType()));
+                    re.setData(gson.fromJson(ot, new SearchBeanListToken().getType()));
                 } else if (type.equals("check_upate")) {
-                    re.setData(JSocn.fromJson(ot, UpdateBean.class));
+                    re.setData(gson.fromJson(ot, UpdateBean.class));
                 } else if (type.equals("update_photo")) {
                     String newface = getString(ot.getAsJsonObject().get("face"));
                     re.setData(newface);
                 } else if (type.equals("serach_keys")) {
-                    re.setData(JSocn.fromJson(ot, new SearchKeyListToken().getType()));
+                    re.setData(gson.fromJson(ot, new SearchKeyListToken().getType()));
                 } else if (type.equals("result_login")) {
-                    re.setData(JSocn.fromJson(ot, User.class));
+                    re.setData(gson.fromJson(ot, User.class));
                 } else if (type.equals("result_type")) {
-                    re.setData(JSocn
+                    re.setData(gson
                             .fromJson(ot, new QuanTypeListToken().getType()));
                 } else if (type.equals("result_list")) {
-                    re.setData(JSocn.fromJson(ot, new QuanListToken().getType()));
+                    re.setData(gson.fromJson(ot, new QuanListToken().getType()));
                 } else if (type.equals("result_detail")) {
-                    re.setData(parseQuanDetail(JSocn, ot));
+                    re.setData(parseQuanDetail(gson, ot));
                 } else if (type.equals("RESULT_TYPE_SAY_LIST")) {
-                    re.setData(JSocn
+                    re.setData(gson
                             .fromJson(ot, new SayListToken().getType()));
                 } else if (type.equals("result_comments")) {
-                    re.setData(JSocn.fromJson(ot,
+                    re.setData(gson.fromJson(ot,
                             new CommentListToken().getType()));
                 } else if (type.equals("add_comment")) {
                     String commentId = getString(ot.getAsJsonObject()
                             .get("comment_id"));
                     re.setData(commentId);
                 } else if (type.equals("result_users")) {
-                    re.setData(JSocn.fromJson(ot, UserQuanList.class));
+                    re.setData(gson.fromJson(ot, UserQuanList.class));
                 } else if (type.equals("result_message")) {
-                    re.setData(JSocn.fromJson(ot,
+                    re.setData(gson.fromJson(ot,
                             new MessageListToken().getType()));
                 } else if (type.equals("result_remind")) {
-                    re.setData(JSocn.fromJson(ot,
+                    re.setData(gson.fromJson(ot,
                             new RemindListToken().getType()));
                 } else if (type.equals("recommend_quan")) {
-                    re.setData(JSocn.fromJson(ot,
+                    re.setData(gson.fromJson(ot,
                             new QuanBeanListToken().getType()));
                 } else if (type.equals("result_chat")) {
-                    re.setData(JSocn.fromJson(ot,
+                    re.setData(gson.fromJson(ot,
                             new ChatModelListToken().getType()));
                 } else if (type.equals("notice_count")) {
                     JsonObject subRoot = ot.getAsJsonObject();
@@ -330,21 +330,21 @@ public class ResultParser {
                     re.setData(counts);
 
                 } else if (type.equals("market_index")) {
-                    re.setData(JSocn.fromJson(ot, MarketModel.class));
+                    re.setData(gson.fromJson(ot, MarketModel.class));
                 } else if (type.equals("market_type")) {
-                    re.setData(JSocn.fromJson(ot,
+                    re.setData(gson.fromJson(ot,
                             new MarketTypeListToken().getType()));
                 } else if (type.equals("market_imglist")) {
-                    re.setData(JSocn.fromJson(ot,
+                    re.setData(gson.fromJson(ot,
                             new MarketBeanListToken().getType()));
                 } else if (type.equals("market_list")) {
-                    re.setData(JSocn.fromJson(ot, MarketItem.class));
+                    re.setData(gson.fromJson(ot, MarketItem.class));
                 } else if (type.equals("market_detail")) {
-                    re.setData(JSocn
+                    re.setData(gson
                             .fromJson(ot, MarketDetail.class));
                 } else if (type.equals("result_comments_detail")) {
                     // 解析圈子回复详情
-                    QuanItemDetail mQuanCommentItem = JSocn.fromJson(ot,
+                    QuanItemDetail mQuanCommentItem = gson.fromJson(ot,
                             QuanItemDetail.class);
                     JsonObject subJson = ot.getAsJsonObject();
                     if (subJson.has("text")) {
@@ -360,7 +360,7 @@ public class ResultParser {
                     re.setData(tmpItems);
                 } else if (type.equals("index_more_data")) {
                     //加载圈子首页更多数据
-                    QuanNewModel mNewQuanModel = parseNewQuanModel(JSocn, ot);
+                    QuanNewModel mNewQuanModel = parseNewQuanModel(gson, ot);
                     re.setData(mNewQuanModel);
                 } else if (type.equals("quan_homepage")) {
                     //圈子首页
@@ -368,7 +368,7 @@ public class ResultParser {
                         JsonArray dataArrJson = ot.getAsJsonArray();
                         List<QuanNewModel> mAllType = new ArrayList<>();
                         for (int i = 0; i < dataArrJson.size(); i++) {
-                            QuanNewModel mNewQuanModel = parseNewQuanModel(JSocn, dataArrJson.get(i));
+                            QuanNewModel mNewQuanModel = parseNewQuanModel(gson, dataArrJson.get(i));
                             // Sections rejected as empty by parseNewQuanModel are skipped, so the
                             // list can be shorter than the JSON array.
                             if (null != mNewQuanModel) {
@@ -379,14 +379,14 @@ public class ResultParser {
                     }
                 } else if (type.equals("quan_advert")) {
                     //圈子广告
-                    re.setData(JSocn.fromJson(ot, Map.class));
+                    re.setData(gson.fromJson(ot, Map.class));
                 } else if (type.equals("user_score")) {
                     //用户积分明细记录
-                    re.setData(JSocn.fromJson(ot,
+                    re.setData(gson.fromJson(ot,
                             new UserScoreListToken().getType()));
                 } else if (type.equals("task_list")) {
                     //任务列表
-                    TaskModel mTaskModel = JSocn.fromJson(ot,
+                    TaskModel mTaskModel = gson.fromJson(ot,
                             TaskModel.class);
                     fillTaskModel(ot, mTaskModel);
                     re.setData(mTaskModel);
@@ -479,18 +479,18 @@ public class ResultParser {
         }
     }
 
-    private static QuanDetail parseQuanDetail(Gson JSocn,
+    private static QuanDetail parseQuanDetail(Gson gson,
                                               JsonElement ot) {
         // The "detail" and "detail.author" objects are required; without them the parse throws and
         // the result becomes code "400".
         JsonObject objRoot = ot.getAsJsonObject();
         QuanDetail quanDetail = new QuanDetail();
         // 解析所有的导航圈子
-        List allNavs = JSocn.fromJson(
+        List allNavs = gson.fromJson(
                 objRoot.get("nav_tags"), new NavTagListToken().getType());
         quanDetail.setNav_tags(allNavs);
         // 解析当前导航下所有的子标签
-        List allTags = JSocn.fromJson(objRoot.get(
+        List allTags = gson.fromJson(objRoot.get(
                 "tags"), new TagListToken().getType());
         quanDetail.setTags(allTags);
 
@@ -530,7 +530,7 @@ public class ResultParser {
     /**
      * 生成圈子搜索model
      */
-    private static QuanResult parseQuanResult(Gson JSocn,
+    private static QuanResult parseQuanResult(Gson gson,
                                               JsonObject result) {
 
         // Stays null when neither "quan" nor "say" is an object, so the search Result data may be
@@ -546,7 +546,7 @@ public class ResultParser {
                 mQuanResult.setQuan_end(getString(quanObj
                         .get("is_end")));
 
-                List<QuanBean> quanList = JSocn.fromJson(quanObj.get("data"),
+                List<QuanBean> quanList = gson.fromJson(quanObj.get("data"),
                         new SearchQuanListToken().getType());
                 mQuanResult.setQuanList(quanList);
             }
@@ -563,7 +563,7 @@ public class ResultParser {
                 JsonObject sayObj = result.getAsJsonObject("say");
                 mQuanResult.setSayTotal(getString(sayObj.get("total")));
                 mQuanResult.setSay_end(getString(sayObj.get("is_end")));
-                List<QuanItemModel> sayList = JSocn.fromJson(
+                List<QuanItemModel> sayList = gson.fromJson(
                         sayObj.get("data"), new SearchSayListToken()
                                 .getType());
                 mQuanResult.setSayList(sayList);
