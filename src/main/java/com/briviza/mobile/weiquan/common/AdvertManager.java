@@ -1,6 +1,7 @@
 package com.briviza.mobile.weiquan.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public class AdvertManager {
     private static final String TAG = "youMiAd";
 
     public void loadAPK(Activity activity, Bundle savedInstanceState, String dexpath) {
-        File dexOutputDir = activity.getDir("dex", 0);
+        File dexOutputDir = activity.getDir("dex", Context.MODE_PRIVATE);
         ClassLoader parent = ClassLoader.getSystemClassLoader();
         DexClassLoader dexClassLoader = new DexClassLoader(dexpath, dexOutputDir.getAbsolutePath(), null, parent);
         try {
@@ -66,17 +67,17 @@ public class AdvertManager {
 
     private void setActivity(Class<?> loadClass, Object instance, Activity activity) throws NoSuchMethodException,
             InvocationTargetException, IllegalAccessException {
-        Method setParametersMethod = loadClass.getDeclaredMethod("setActivity", new Class[] { Activity.class });
-        setParametersMethod.setAccessible(true);
-        setParametersMethod.invoke(instance, new Object[] { activity });
+        Method setActivityMethod = loadClass.getDeclaredMethod("setActivity", new Class[] { Activity.class });
+        setActivityMethod.setAccessible(true);
+        setActivityMethod.invoke(instance, new Object[] { activity });
         DebugLog.d(TAG, "setActivity = " + instance);
     }
 
-    private void setAdvertUserId(Class<?> loadClass, Object instance, String ADVERT_USER_ID) throws NoSuchMethodException,
+    private void setAdvertUserId(Class<?> loadClass, Object instance, String advertUserId) throws NoSuchMethodException,
             InvocationTargetException, IllegalAccessException {
-        Method setParametersMethod = loadClass.getDeclaredMethod("setAdvertUserId", new Class[] { String.class });
-        setParametersMethod.setAccessible(true);
-        setParametersMethod.invoke(instance, new Object[] { ADVERT_USER_ID });
+        Method setAdvertUserIdMethod = loadClass.getDeclaredMethod("setAdvertUserId", new Class[] { String.class });
+        setAdvertUserIdMethod.setAccessible(true);
+        setAdvertUserIdMethod.invoke(instance, new Object[] { advertUserId });
         DebugLog.d(TAG, "setAdvertUserId = " + instance);
     }
 
