@@ -197,10 +197,10 @@ public class PublicGroupsActivity extends BaseActivity implements View.OnClickLi
                             pd.dismiss();
                             if (group.isMembersOnly()) {
                                 Toast.makeText(PublicGroupsActivity.this,
-                                        "发送请求成功，等待群主同意", 0).show();
+                                        "发送请求成功，等待群主同意", Toast.LENGTH_SHORT).show();
                                 DebugLog.i(TAG, "~~~发送请求成功，等待群主同意");
                             } else {
-                                Toast.makeText(PublicGroupsActivity.this, "加入群聊成功", 0)
+                                Toast.makeText(PublicGroupsActivity.this, "加入群聊成功", Toast.LENGTH_SHORT)
                                         .show();
                                 DebugLog.i(TAG, "~~~加入群聊成功");
                                 // The chat screen is opened only after a direct join; a pending
@@ -220,7 +220,7 @@ public class PublicGroupsActivity extends BaseActivity implements View.OnClickLi
                     runOnUiThread(new Runnable() {
                         public void run() {
                             pd.dismiss();
-                            Toast.makeText(PublicGroupsActivity.this, "加入群聊失败：" + e.getMessage(), 0)
+                            Toast.makeText(PublicGroupsActivity.this, "加入群聊失败：" + e.getMessage(), Toast.LENGTH_SHORT)
                                     .show();
                             DebugLog.i(TAG, "~~~加入群聊失败" + e.getMessage());
                         }
