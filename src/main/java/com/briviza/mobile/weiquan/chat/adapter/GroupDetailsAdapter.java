@@ -36,9 +36,9 @@ public class GroupDetailsAdapter extends BaseAdapter{
     public boolean isInDeleteMode;
 
 
-    public GroupDetailsAdapter(Context context, int textViewResourceId,int referenceWidth,int referenceHeight) {
+    public GroupDetailsAdapter(Context context, int layoutId,int referenceWidth,int referenceHeight) {
         this.context = context;
-        this.res = textViewResourceId;
+        this.res = layoutId;
         this.referenceHeight = referenceHeight;
         this.referenceWidth = referenceWidth;
     }
@@ -76,7 +76,7 @@ public class GroupDetailsAdapter extends BaseAdapter{
             ImageLoader imageLoader = RequestManager.loader().useDefaultLoader().obtain();
             imageLoader.get(userItem.getPhotoPath(), new ImageLoader.ImageListener() {
                 @Override
-                public void onSuccess(ImageLoader.ImageContainer imageContainer, boolean b) {
+                public void onSuccess(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
                     Bitmap bm = imageContainer.getBitmap();
                     if (userItem.getPhotoPath().equals(photo.getTag())) {
                         photo.setImageBitmap(bm);
