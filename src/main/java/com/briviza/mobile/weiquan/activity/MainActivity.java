@@ -16,6 +16,7 @@ import com.briviza.mobile.weiquan.bean.QuanNewModel;
 import com.briviza.mobile.weiquan.bean.QuanType;
 import com.briviza.mobile.weiquan.bean.Result;
 import com.briviza.mobile.weiquan.callback.VolleyCallback;
+import com.briviza.mobile.weiquan.constants.IntentConstants;
 import com.briviza.mobile.weiquan.request.WeiQuanRequest;
 import com.briviza.mobile.weiquan.utils.JsonUtils;
 import com.briviza.mobile.weiquan.utils.JumpUtils;
@@ -47,7 +48,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.weiquan_main_layout);
 
-        if (getIntent().getIntExtra("push_type", 0) == 1) {
+        if (getIntent().getIntExtra("push_type", 0) == IntentConstants.PUSH_TYPE_TAG_LIST) {
             mTagId = getIntent().getStringExtra("tagId");
         }
         mRequest = RequestManager.queue().useBackgroundQueue();
