@@ -181,6 +181,4 @@ public class SearchActivity extends SwipeBackActivity implements VolleyCallback,
     public void onFailure(String taskName, Exception exception) {
         // Without hot words or suggestions the word can still be typed and searched.
     }
-
-    /** Parses a reply as the given JsonUtils result type; the search screens share it. */
 }
