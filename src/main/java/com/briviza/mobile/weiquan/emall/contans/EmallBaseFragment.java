@@ -50,8 +50,7 @@ public class EmallBaseFragment extends BaseFragment {
         FragmentActivity mActivity = getActivity();
         // Does nothing when detached or hosted by an activity that is not an EmallBaseActivity.
         if(mActivity == null || !(mActivity instanceof EmallBaseActivity)) return;
-        EmallBaseActivity _act = (EmallBaseActivity) mActivity;
-        _act.openFragmentFor(clazz,title,args,targetFragment,requestCode);
+        ((EmallBaseActivity) mActivity).openFragmentFor(clazz,title,args,targetFragment,requestCode);
     }
     protected void setPageTitle(String title) {
         // Null or empty titles are ignored, keeping the previous title and activity title
