@@ -18,6 +18,9 @@ import com.briviza.mobile.weiquan.activity.QuanListActivity;
 import com.briviza.mobile.weiquan.utils.JumpUtils;
 import com.briviza.mobile.weiquan.widget.PullToRefreshListView;
 
+import java.util.Collections;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PlanetFragmentTest {
 	private static PlanetFragment planet(MainActivity activity, String tagId) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+		List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+		for (Fragment f : fragments == null ? Collections.<Fragment>emptyList() : fragments) { // null until the tags' pager is filled
 			if (f instanceof PlanetFragment && tagId.equals(f.getArguments().getString("tagId")) && f.getView() != null) {
 				return (PlanetFragment) f;
 			}
