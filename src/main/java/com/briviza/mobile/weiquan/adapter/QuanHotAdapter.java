@@ -29,12 +29,12 @@ public class QuanHotAdapter extends BaseIndexAdapter<QuanNewItem> {
 		super(context);
 	}
 
-    public void setIsVquan(boolean isTrue) {
-        this.isVquan = isTrue;
+    public void setIsVquan(boolean isVquan) {
+        this.isVquan = isVquan;
         // The row size has to match the layout in use: 2 per row for the hot layout and 3 per row
         // for the vquan layout. It must be set before the counts and binds that follow, because
         // getItemCount and bindViewHolder both divide or multiply by it.
-        mItemSize = isTrue ? 3 : 2;
+        mItemSize = isVquan ? 3 : 2;
     }
 
     @Override
@@ -97,8 +97,7 @@ public class QuanHotAdapter extends BaseIndexAdapter<QuanNewItem> {
     }
 
     @Override
-    public void bindViewHolder(BaseListAdapter.ViewHolder holder, int i, int viewType) {
-        int position = i;
+    public void bindViewHolder(BaseListAdapter.ViewHolder holder, int position, int viewType) {
         if (isShown) {
             position--;
         }

@@ -259,8 +259,8 @@ public class QuanIndexAdapter extends BaseListAdapter<QuanNewModel, BaseListAdap
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i, int viewType) {
-        QuanNewModel model = getItem(i);
+    public void onBindViewHolder(ViewHolder holder, int position, int viewType) {
+        QuanNewModel model = getItem(position);
         if (viewType == ITEM_TYPE_LIST) {
             ListHolder listHolder = (ListHolder) holder;
             QuanTypeListAdapter adapter = (QuanTypeListAdapter) listHolder.mGridView
@@ -272,16 +272,16 @@ public class QuanIndexAdapter extends BaseListAdapter<QuanNewModel, BaseListAdap
             // The mode flag decides both the row size and the layout inside QuanHotAdapter. It is
             // set before setItems and notifyDataSetChanged so that the counts and the views are
             // worked out in the matching mode.
-            boolean bool = viewType == ITEM_TYPE_VQUAN;
+            boolean isVquan = viewType == ITEM_TYPE_VQUAN;
             ItemHolder itemHolder = (ItemHolder) holder;
             QuanHotAdapter adapter = (QuanHotAdapter) itemHolder.mListView
                     .getAdapter();
-            adapter.setIsVquan(bool);
+            adapter.setIsVquan(isVquan);
             adapter.setModuleTitle(true, model.getTitle());
             adapter.setArguments(model.getModule_id(), model.isHasMore());
             // The items come from a different field of the model depending on the mode, either the
             // vquan items or the today hot items.
-            adapter.setItems(bool ? model.getmVquans() : model.getmTodayHots());
+            adapter.setItems(isVquan ? model.getmVquans() : model.getmTodayHots());
             adapter.notifyDataSetChanged();
 
         } else if (viewType == ITEM_TYPE_MASTER) { //达人达物
@@ -296,14 +296,14 @@ public class QuanIndexAdapter extends BaseListAdapter<QuanNewModel, BaseListAdap
         } else if (viewType == ITEM_TYPE_NEW_SAY || viewType == ITEM_TYPE_MUSIC_SCORE) { //安心圈说 、安心圈听
             // This works the same way as the hot case. One QuanNewAdapter serves both new say and
             // music score, so the flag has to be set again on each bind.
-            boolean bool = viewType == ITEM_TYPE_NEW_SAY;
+            boolean isNewSay = viewType == ITEM_TYPE_NEW_SAY;
             ItemHolder itemHolder = (ItemHolder) holder;
             QuanNewAdapter adapter = (QuanNewAdapter) itemHolder.mListView
                     .getAdapter();
-            adapter.setIsNewSay(bool);
+            adapter.setIsNewSay(isNewSay);
             adapter.setModuleTitle(true, model.getTitle());
             adapter.setArguments(model.getModule_id(), model.isHasMore());
-            adapter.setItems(bool ? model.getmNewSay() : model.getmMusicScore());
+            adapter.setItems(isNewSay ? model.getmNewSay() : model.getmMusicScore());
             adapter.notifyDataSetChanged();
         } else if (viewType == ITEM_TYPE_SAY_TITLE) { //话题
             ItemHolder itemHolder = (ItemHolder) holder;

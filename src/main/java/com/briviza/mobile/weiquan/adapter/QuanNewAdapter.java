@@ -31,8 +31,8 @@ public class QuanNewAdapter extends BaseIndexAdapter<QuanItemModel> {
 	 * Call this before any rows are created; switching it later mixes holder types, and the casts
 	 * in the bind methods then fail.
 	 */
-	public void setIsNewSay(boolean isTrue) {
-		this.isNewSay = isTrue;
+	public void setIsNewSay(boolean isNewSay) {
+		this.isNewSay = isNewSay;
 	}
 
 	@Override
