@@ -40,8 +40,7 @@ public class MarketGridAdapter extends BaseIndexAdapter<MarketBean> {
 
     @Override
     public View createItemView(LayoutInflater inflater, ViewGroup parent, int viewType) {
-        View itemView = inflater.inflate(R.layout.weiquan_market_grid_item, parent, false);
-        return itemView;
+        return inflater.inflate(R.layout.weiquan_market_grid_item, parent, false);
     }
 
     @Override

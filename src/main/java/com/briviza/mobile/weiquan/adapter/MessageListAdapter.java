@@ -64,8 +64,8 @@ public class MessageListAdapter extends BaseListAdapter<MessageData, MessageList
 
         // Assumes getAdd_time always parses; if parseDate returns null, the getTime call that
         // follows throws.
-        Date nowTime = TimeUtils.parseDate(data.getAdd_time());
-        viewHolder.time.setText(TimeUtils.getTimeState(nowTime.getTime()));
+        Date addTime = TimeUtils.parseDate(data.getAdd_time());
+        viewHolder.time.setText(TimeUtils.getTimeState(addTime.getTime()));
 
         String msgCount = data.getMsg_count();
         // The badge is hidden when the count is empty or exactly "0"; it is compared as a string,

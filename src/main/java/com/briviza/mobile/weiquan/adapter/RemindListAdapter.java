@@ -69,8 +69,8 @@ public class RemindListAdapter extends BaseListAdapter<RemindData, RemindListAda
 			viewHolder.likeImg.setVisibility(View.GONE);
 		}
 		// Throws if parseDate returns null for a malformed add_time.
-		Date nowTime = TimeUtils.parseDate(data.getAdd_time());
-		viewHolder.time.setText(TimeUtils.getTimeState(nowTime.getTime()));
+		Date addTime = TimeUtils.parseDate(data.getAdd_time());
+		viewHolder.time.setText(TimeUtils.getTimeState(addTime.getTime()));
 	}
 
 	static class ViewHolder extends BaseListAdapter.ViewHolder {

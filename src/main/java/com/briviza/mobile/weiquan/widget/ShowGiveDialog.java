@@ -93,8 +93,7 @@ public class ShowGiveDialog extends Dialog implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows hold Integer scores. The item's text is parsed back into an int, so a non-numeric
         // item throws NumberFormatException.
-        Integer itemModel = Integer.valueOf(parent.getItemAtPosition(position).toString());
-        mGiveScore = itemModel;
+        mGiveScore = Integer.valueOf(parent.getItemAtPosition(position).toString());
         // The checked state shows only if the ListView has a choice mode set.
         listview.setItemChecked(position, true);
     }
@@ -130,7 +129,7 @@ public class ShowGiveDialog extends Dialog implements AdapterView.OnItemClickLis
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position, int viewType) {
-            Integer itemModel = (Integer) this.getItem(position);
+            Integer itemModel = this.getItem(position);
             holder.textView.setText(context.getString(R.string.str_detail_reward_dialog_score, itemModel));
         }
 
