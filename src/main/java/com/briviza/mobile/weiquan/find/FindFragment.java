@@ -1,6 +1,5 @@
 package com.briviza.mobile.weiquan.find;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -54,7 +53,6 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     private void addTitleItem(DiscoverItem item) {
         View view = View.inflate(context, R.layout.weiquan_homepage_list_item_title_view, null);
         View line = view.findViewById(R.id.item_divide);
-        view.findViewById(R.id.item_title_view);
         TextView title = (TextView) view.findViewById(android.R.id.text1);
         TextView more = (TextView) view.findViewById(R.id.item_more);
         line.setVisibility(View.GONE);
@@ -80,11 +78,11 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
             if (list != null && list.size() > 0) {
                 for (DiscoverItem item : list) {
                     addTitleItem(item);
-                    ModuleListAdapter mAdapter = new ModuleListAdapter(context);
-                    mAdapter.setData(item.getList());
-                    mAdapter.setClickListener(this);
-                    adapter.addAdapter(mAdapter);
-                    adapter.setActive(mAdapter, true);
+                    ModuleListAdapter moduleAdapter = new ModuleListAdapter(context);
+                    moduleAdapter.setData(item.getList());
+                    moduleAdapter.setClickListener(this);
+                    adapter.addAdapter(moduleAdapter);
+                    adapter.setActive(moduleAdapter, true);
                 }
             }
         }
@@ -106,7 +104,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onSuccess(String requestCode, Result result) {
+    public void onSuccess(String taskName, Result result) {
         refreshListView.onRefreshComplete();
         // A response arriving after the fragment is detached is treated as an error, so no rows
         // are added to a dead view.
@@ -120,7 +118,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onFailure(String requestCode, Exception e) {
+    public void onFailure(String taskName, Exception e) {
         emptyView.showError();
         refreshListView.onRefreshComplete();
     }
@@ -155,7 +153,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
                 if (!AppContext.getInstance().isLogin() && item.getNeedLogin() == 1) {//有些服务不需要登录状态
                     JumpUtils.startLoginAction(context);
                 } else if ("PayForPhone".equals(type)) {//手机充值
-                    JumpUtil.toTariffeActivity((Context) getActivity());
+                    JumpUtil.toTariffeActivity(getActivity());
                 } else if ("CheckAll".equals(type)) {//查看全部
                     JumpUtils.startOneKeyCheckAction(context);
                 } else if ("IntegralToCash".equals(type)) {//积分兑换现金
@@ -214,7 +212,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
             toolBar = (UIToolBar) rootView.findViewById(R.id.weiquan_toolbar);
             toolBar.setTitle(R.string.str_user_task_title);
             refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.weiquan_listview);
-            listView = (ListView) refreshListView.getRefreshableView();
+            listView = refreshListView.getRefreshableView();
             listView.setDividerHeight(0);
             View score = inflater.inflate(R.layout.discover_score_entry, listView, false);
             score.setOnClickListener(this);

@@ -68,7 +68,7 @@ public class UITitleGridView extends LinearLayout {
 
 							@Override
 							public void onClick(View v) {
-								setRightClickListener(v);
+								onRightTextClick(v);
 							}
 						});
 					} else {
@@ -86,7 +86,7 @@ public class UITitleGridView extends LinearLayout {
 		}
 	}
 
-	private void setRightClickListener(View v) {
+	private void onRightTextClick(View v) {
 		final DiscoverItem item = (DiscoverItem) v.getTag();
 		if (item != null) {
 			String type = item.getRightType();

@@ -5,7 +5,7 @@ public interface SpringSystemListener {
   /**
    * Called before each integration step.
    */
-  public void onBeforeIntegrate(BaseSpringSystem spring);
+  public void onBeforeIntegrate(BaseSpringSystem springSystem);
 
-  public void onAfterIntegrate(BaseSpringSystem spring);
+  public void onAfterIntegrate(BaseSpringSystem springSystem);
 }
