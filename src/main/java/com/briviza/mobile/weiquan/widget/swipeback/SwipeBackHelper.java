@@ -3,6 +3,7 @@ package com.briviza.mobile.weiquan.widget.swipeback;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class SwipeBackHelper implements IntentConstants {
 		final Window w = mActivity.getWindow();
 		// The window and decor backgrounds are cleared so the swipe layout's own background is
 		// what shows behind the content.
-		w.setBackgroundDrawable(new ColorDrawable(0));
+		w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		w.getDecorView().setBackgroundDrawable(null);
 		mSwipeBackLayout = (SwipeBackLayout) LayoutInflater.from(mActivity).inflate(R.layout.swipeback_layout, null);
 	}
@@ -44,7 +45,7 @@ public class SwipeBackHelper implements IntentConstants {
 		final AppContext app = AppContext.getInstance();
 		final SwipeBackManager sm = app.getSwipeBackManager();
 		// The screenshot id comes from the launching intent, and is -1 when the extra is missing.
-		final Bitmap b = sm.get(intent.getLongExtra("activity_screenshot_id", -1));
+		final Bitmap b = sm.get(intent.getLongExtra(EXTRA_ACTIVITY_SCREENSHOT_ID, -1));
 		if (b != null) {
 			mSwipeBackLayout.setBackgroundDrawable(new BitmapDrawable(mActivity.getResources(), b));
 		}
@@ -59,7 +60,7 @@ public class SwipeBackHelper implements IntentConstants {
 			final Intent intent = mActivity.getIntent();
 			final AppContext app = AppContext.getInstance();
 			final SwipeBackManager sm = app.getSwipeBackManager();
-			sm.remove(intent.getLongExtra("activity_screenshot_id", -1));
+			sm.remove(intent.getLongExtra(EXTRA_ACTIVITY_SCREENSHOT_ID, -1));
 		}
 	}
 
