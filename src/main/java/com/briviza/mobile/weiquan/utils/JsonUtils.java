@@ -67,7 +67,7 @@ public class JsonUtils {
     public static final String RESULT_TYPE_NOTICE_COUNT = "notice_count";
     public static final String RESULT_TYPE_MARKET_CATEGORY = "market_type";
     public static final String RESULT_TYPE_MARKET_IMAGE_LIST = "market_imglist";
-    public static final String RESULT_TYPE_MARKTE_LIST = "market_list";
+    public static final String RESULT_TYPE_MARKET_LIST = "market_list";
     public static final String RESULT_TYPE_MARKET_DETAIL = "market_detail";
     public static final String RESULT_TYPE_COMMENT_DETAIL = "result_comments_detail";
     public static final String RESULT_TYPE_INDEX_MORE = "index_more_data";
@@ -242,7 +242,7 @@ public class JsonUtils {
                             new TypeToken<List<MarketBean>>() {
                             }.getType());
                     result.setData(dataList);
-                } else if (resultType.equals(RESULT_TYPE_MARKTE_LIST)) {
+                } else if (resultType.equals(RESULT_TYPE_MARKET_LIST)) {
                     MarketItem bean = gson.fromJson(content, MarketItem.class);
                     result.setData(bean);
                 } else if (resultType.equals(RESULT_TYPE_MARKET_DETAIL)) {
@@ -307,7 +307,7 @@ public class JsonUtils {
                 model.setmTypeLists(mTypeLists);
                 // The helper returns true only for a non-null list with at least one element, so
                 // "match" means "this module has content".
-                match = isNullOrEmpty(mTypeLists);
+                match = hasItems(mTypeLists);
                 break;
 
             case "top_banner":
@@ -315,42 +315,42 @@ public class JsonUtils {
                         new TypeToken<List<QuanNewItem>>() {
                         }.getType());
                 model.setmTopBanners(mTopBanners);
-                match = isNullOrEmpty(mTopBanners);
+                match = hasItems(mTopBanners);
                 break;
             case "today_hot": // 今日热点
                 List<QuanNewItem> mTodayHots = gson.fromJson(ele,
                         new TypeToken<List<QuanNewItem>>() {
                         }.getType());
                 model.setmTodayHots(mTodayHots);
-                match = isNullOrEmpty(mTodayHots);
+                match = hasItems(mTodayHots);
                 break;
             case "vquan":
                 List<QuanNewItem> mVquans = gson.fromJson(ele,
                         new TypeToken<List<QuanNewItem>>() {
                         }.getType());
                 model.setmVquans(mVquans);
-                match = isNullOrEmpty(mVquans);
+                match = hasItems(mVquans);
                 break;
             case "master":
                 List<QuanMaster> mMaster = gson.fromJson(ele,
                         new TypeToken<List<QuanMaster>>() {
                         }.getType());
                 model.setmMaster(mMaster);
-                match = isNullOrEmpty(mMaster);
+                match = hasItems(mMaster);
                 break;
             case "new_say":
                 List<QuanItemModel> mNewSay = gson.fromJson(ele,
                         new TypeToken<List<QuanItemModel>>() {
                         }.getType());
                 model.setmNewSay(mNewSay);
-                match = isNullOrEmpty(mNewSay);
+                match = hasItems(mNewSay);
                 break;
             case "music_score":
                 List<QuanItemModel> mMusicScore = gson.fromJson(ele,
                         new TypeToken<List<QuanItemModel>>() {
                         }.getType());
                 model.setmMusicScore(mMusicScore);
-                match = isNullOrEmpty(mMusicScore);
+                match = hasItems(mMusicScore);
                 break;
 
             case "say_title":
@@ -358,7 +358,7 @@ public class JsonUtils {
                         new TypeToken<List<QuanItemModel>>() {
                         }.getType());
                 model.setmSayTitle(mSayTitle);
-                match = isNullOrEmpty(mSayTitle);
+                match = hasItems(mSayTitle);
                 break;
 
             case "mall":
@@ -366,7 +366,7 @@ public class JsonUtils {
                         new TypeToken<List<MarketBean>>() {
                         }.getType());
                 model.setmTall(mTall);
-                match = isNullOrEmpty(mTall);
+                match = hasItems(mTall);
                 break;
 
             case "say_big_img":
@@ -374,7 +374,7 @@ public class JsonUtils {
                         new TypeToken<List<QuanNewItem>>() {
                         }.getType());
                 model.setmSayBigImg(mSayBigImg);
-                match = isNullOrEmpty(mSayBigImg);
+                match = hasItems(mSayBigImg);
                 break;
 
             case "say_video":
@@ -382,14 +382,14 @@ public class JsonUtils {
                         new TypeToken<List<QuanNewItem>>() {
                         }.getType());
                 model.setmSayVideo(mSayVideo);
-                match = isNullOrEmpty(mSayVideo);
+                match = hasItems(mSayVideo);
                 break;
             case "say_more3_img":
                 List<QuanItemModel> mSayMoreImg = gson.fromJson(ele,
                         new TypeToken<List<QuanItemModel>>() {
                         }.getType());
                 model.setmSayMoreImg(mSayMoreImg);
-                match = isNullOrEmpty(mSayMoreImg);
+                match = hasItems(mSayMoreImg);
                 break;
         }
         // Modules of an unknown type, and modules whose list is empty or absent, both end up here
@@ -554,9 +554,7 @@ public class JsonUtils {
     }
 
     // 列表非空时返回 true
-    private static boolean isNullOrEmpty(List<?> dataList) {
-        // This returns true when the list has at least one element, despite its name. The call
-        // sites rely on that meaning.
+    private static boolean hasItems(List<?> dataList) {
         if (dataList != null && dataList.size() > 0) {
             return true;
         }
@@ -569,16 +567,14 @@ public class JsonUtils {
     private static <T> T toModel(Gson gson, JsonElement content, Class<T> clazz) {
         // A JSON null content gives null here, and the model.getType() call that follows then
         // throws.
-        T model = gson.fromJson(content, clazz);
-        return model;
+        return gson.fromJson(content, clazz);
     }
 
     /**
      * 转换成 数据列表
      */
     private static <T> List<T> toList(Gson gson, JsonElement content, Class<T> clazz) {
-        List<T> t = gson.fromJson(content, new TypeToken<List<T>>() {
+        return gson.fromJson(content, new TypeToken<List<T>>() {
         }.getType());
-        return t;
     }
 }
