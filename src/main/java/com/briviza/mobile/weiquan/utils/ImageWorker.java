@@ -43,7 +43,7 @@ public class ImageWorker {
 	private static ImageWorker instance;
 
 	private Context mContext;
-	private ImageObserable mObservable;
+	private ImageObservable mObservable;
 
 	private ExecutorService mExecutor;
 	private ConcurrentHashMap<String, Runnable> mRequestsMap;
@@ -66,7 +66,7 @@ public class ImageWorker {
 
 	private ImageWorker(Context context) {
 		mContext = context;
-		mObservable = new ImageObserable();
+		mObservable = new ImageObservable();
 
 		mRequestsMap = new ConcurrentHashMap<String, Runnable>();
 		mExecutor = Executors.newFixedThreadPool(DEFAULT_THREAD_MAX_SIZE);
@@ -218,7 +218,7 @@ public class ImageWorker {
 		}
 	}
 
-	private class ImageObserable extends Observable {
+	private class ImageObservable extends Observable {
 
 		@Override
 		public void notifyObservers(Object data) {

@@ -166,7 +166,7 @@ public class SettingUtils {
 	 * @param ctx Context object
 	 * @return Advertising opening state return true, otherwise return false.
 	 */
-	public static boolean geteAdvertStatus(Context ctx) {
+	public static boolean getAdvertStatus(Context ctx) {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
 		return sp.getBoolean(PREFERENCE_ADVERT_STATUS, false);
 	}

@@ -114,8 +114,8 @@ public class TimeUtils {
 				return TextUtils.isEmpty(time)?"":time.substring(0, 10);
 			}else if(interval > 24 * 3600l){
 				// Whole days, rounded down: 50 hours gives "2天前".
-				int dataNum = (int)(interval / (24 * 3600l)) ;
-				return dataNum+"天前";
+				int dayNum = (int)(interval / (24 * 3600l)) ;
+				return dayNum+"天前";
 			}else if(interval > 3600l){
 				int hNum = (int)(interval / 3600l);
 				return hNum+"小时前";

@@ -133,7 +133,7 @@ public final class UIUtils {
 	 * Appends to the file rather than overwriting; an empty path is ignored and write errors are
 	 * only printed.
 	 */
-	public static void wirteToFile(String filepath, String text) {
+	public static void writeToFile(String filepath, String text) {
 		if (TextUtils.isEmpty(filepath)) {
 			return;
 		}
@@ -168,11 +168,11 @@ public final class UIUtils {
 		if (context == null) {
 			throw new NullPointerException("context is not null");
 		}
-		File exetrnalCacheDir = context.getExternalCacheDir();
-		if (exetrnalCacheDir == null) {
-			exetrnalCacheDir = context.getCacheDir();
+		File externalCacheDir = context.getExternalCacheDir();
+		if (externalCacheDir == null) {
+			externalCacheDir = context.getCacheDir();
 		}
-		File cacheDir = new File(exetrnalCacheDir, path);
+		File cacheDir = new File(externalCacheDir, path);
 		if (!cacheDir.exists()) {
 			cacheDir.mkdirs();
 		}
