@@ -101,7 +101,7 @@ public class JumpUtils implements IntentConstants{
         intent.putExtra("tagId", tagId);
         // push_type 1 together with tagId tells the main screen to open a tag instead of its
         // default page.
-        intent.putExtra("push_type", 1);
+        intent.putExtra("push_type", PUSH_TYPE_TAG_LIST);
         intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
         context.startActivity(intent);
     }

@@ -248,11 +248,11 @@ public class SettingUtils {
 	/**
 	 * apply() exists only from API 9 on; older devices fall back to the synchronous commit().
 	 */
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	public static void commitOrApply(SharedPreferences.Editor editor) {
 		// apply() writes to disk in the background, so a value read right after is seen in memory
 		// but may not yet be on disk.
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			editor.commit();
 		} else {
 			editor.apply();

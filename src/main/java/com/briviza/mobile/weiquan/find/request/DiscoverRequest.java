@@ -56,7 +56,7 @@ public class DiscoverRequest {
 		@Override
 		public Request<String> create() {
 			String url = Config.getDiscoverPayUrl(user_id, type, total_price, integral, data, pType);
-			StringRequest mRequest=new StringRequest(1, url, useInterfaceListener());
+			StringRequest mRequest=new StringRequest(Request.Method.POST, url, useInterfaceListener());
 			mRequest.addParams("d_data", data);
 			return mRequest;
 		}
