@@ -632,10 +632,10 @@ public class WeiQuanRequest {
         public Request<String> create() {
             // POST request. Both passwords are signed by the URL builder and sent only as the form
             // fields "old_pass" and "user_pass".
-            Request<String> mRequest = new StringRequest(Request.Method.POST, Config.getUpdatePassUrl(user_id, old_pass, user_pass), useInterfaceListener());
-            mRequest.addParams("old_pass", old_pass);
-            mRequest.addParams("user_pass", user_pass);
-            return mRequest;
+            Request<String> request = new StringRequest(Request.Method.POST, Config.getUpdatePassUrl(user_id, old_pass, user_pass), useInterfaceListener());
+            request.addParams("old_pass", old_pass);
+            request.addParams("user_pass", user_pass);
+            return request;
         }
     }
 
@@ -1105,10 +1105,10 @@ public class WeiQuanRequest {
 
             // POST request. The credentials go to the URL builder and are also added below as form
             // fields "user_name" and "user_pass".
-            Request<String> mRequest = new StringRequest(Request.Method.POST, Config.getLoginUrl(mobile, password), useInterfaceListener());
-            mRequest.addParams("user_name", mobile);
-            mRequest.addParams("user_pass", password);
-            return mRequest;
+            Request<String> request = new StringRequest(Request.Method.POST, Config.getLoginUrl(mobile, password), useInterfaceListener());
+            request.addParams("user_name", mobile);
+            request.addParams("user_pass", password);
+            return request;
         }
     }
 
@@ -1130,11 +1130,11 @@ public class WeiQuanRequest {
         public Request<String> create() {
             // POST request. The three values go to the URL builder and are also repeated as form
             // fields with the same names.
-            Request<String> mRequest = new StringRequest(Request.Method.POST, Config.getRegisterUrl(user_name, user_pass, nick_name), useInterfaceListener());
-            mRequest.addParams("user_name", user_name);
-            mRequest.addParams("user_pass", user_pass);
-            mRequest.addParams("nick_name", nick_name);
-            return mRequest;
+            Request<String> request = new StringRequest(Request.Method.POST, Config.getRegisterUrl(user_name, user_pass, nick_name), useInterfaceListener());
+            request.addParams("user_name", user_name);
+            request.addParams("user_pass", user_pass);
+            request.addParams("nick_name", nick_name);
+            return request;
         }
     }
 
@@ -1160,9 +1160,9 @@ public class WeiQuanRequest {
         public Request<String> create() {
             // `user_pass` is given to the URL builder and is also added as a POST body field.
             // `sign_key` and `user_name` go to the URL builder only.
-            Request<String> mRequest = new StringRequest(Request.Method.POST, Config.getResetPassUrl(user_name, sign_key, user_pass), useInterfaceListener());
-            mRequest.addParams("user_pass", user_pass);
-            return mRequest;
+            Request<String> request = new StringRequest(Request.Method.POST, Config.getResetPassUrl(user_name, sign_key, user_pass), useInterfaceListener());
+            request.addParams("user_pass", user_pass);
+            return request;
         }
     }
 
@@ -1183,9 +1183,9 @@ public class WeiQuanRequest {
 
             // POST request. `oauth_data` is passed to the URL builder and repeated as the
             // "oauth_data" form field. `user_from` goes to the URL builder only.
-            Request<String> mRequest = new StringRequest(Request.Method.POST, Config.getThirdLoginUrl(user_from, oauth_data), useInterfaceListener());
-            mRequest.addParams("oauth_data", oauth_data);
-            return mRequest;
+            Request<String> request = new StringRequest(Request.Method.POST, Config.getThirdLoginUrl(user_from, oauth_data), useInterfaceListener());
+            request.addParams("oauth_data", oauth_data);
+            return request;
         }
     }
 

@@ -168,13 +168,13 @@ public class JumpUtils implements IntentConstants{
         }
     }
 
-    public static void startPublishAction(Context context, String mQuanId,
-                                          List<QuanType> mPostTags) {
+    public static void startPublishAction(Context context, String quanId,
+                                          List<QuanType> postTags) {
         final Intent intent = new Intent(context, PublishActivity.class);
-        intent.putExtra("quanId", mQuanId);
+        intent.putExtra("quanId", quanId);
         // The list is cast to ArrayList so it can be put as a Serializable extra. A List
         // implementation that is not an ArrayList fails with ClassCastException.
-        intent.putExtra("modelType", (ArrayList) mPostTags);
+        intent.putExtra("modelType", (ArrayList) postTags);
         setActivityScreenshot(context, intent);
         context.startActivity(intent);
     }
@@ -224,9 +224,9 @@ public class JumpUtils implements IntentConstants{
         context.startActivity( intent );
     }
 
-    public static void startSelectTagAction( Activity context, List<QuanType> mTypeList ) {
+    public static void startSelectTagAction( Activity context, List<QuanType> typeList ) {
         final Intent intent = new Intent(context, SelectTagActivity.class);
-        intent.putExtra("modelType", (ArrayList)mTypeList);
+        intent.putExtra("modelType", (ArrayList)typeList);
         setActivityScreenshot( context, intent);
         // Request code 1000 identifies the selected-tag result to the caller.
         context.startActivityForResult(intent, 1000);
@@ -245,10 +245,10 @@ public class JumpUtils implements IntentConstants{
         context.startActivity(intent);
     }
 
-    public static void startSearchMoreAction( Context context, String mWords, String mType ) {
+    public static void startSearchMoreAction( Context context, String words, String type ) {
         final Intent intent = new Intent( context, SearchMoreActivity.class);
-        intent.putExtra("word", mWords);
-        intent.putExtra("stp", mType);
+        intent.putExtra("word", words);
+        intent.putExtra("stp", type);
         setActivityScreenshot(context, intent);
         context.startActivity(intent);
     }

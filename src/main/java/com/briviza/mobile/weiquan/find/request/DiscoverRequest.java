@@ -56,9 +56,9 @@ public class DiscoverRequest {
 		@Override
 		public Request<String> create() {
 			String url = Config.getDiscoverPayUrl(user_id, type, total_price, integral, data, pType);
-			StringRequest mRequest=new StringRequest(Request.Method.POST, url, useInterfaceListener());
-			mRequest.addParams("d_data", data);
-			return mRequest;
+			StringRequest request=new StringRequest(Request.Method.POST, url, useInterfaceListener());
+			request.addParams("d_data", data);
+			return request;
 		}
 	}
 
