@@ -91,8 +91,7 @@ public final class UIUtils {
 	public static Intent newMarketIntent(Context context) {
 		String PACKAGE_NAME = context.getPackageName();
 		Uri uri = Uri.parse("market://details?id=" + PACKAGE_NAME);
-		Intent it_marketdetail = new Intent(Intent.ACTION_VIEW, uri);
-		return it_marketdetail;
+		return new Intent(Intent.ACTION_VIEW, uri);
 	}
 	
 	/**
@@ -261,11 +260,11 @@ public final class UIUtils {
 	public static Bundle decodeQuery(String url) {
         Bundle bundle = new Bundle();
         if (!TextUtils.isEmpty(url)) {
-            String names[] = url.split("&");
-            if (names != null) {
-                for (String name : names) {
+            String pairs[] = url.split("&");
+            if (pairs != null) {
+                for (String pair : pairs) {
                     // Only the first two pieces are kept, so "a=b=c" stores a as "b".
-                    String[] values = name.split("=");
+                    String[] values = pair.split("=");
                     if (values.length > 1 && values[0] != null && values[1] != null) {
                         bundle.putString(values[0], values[1]);
                     }
