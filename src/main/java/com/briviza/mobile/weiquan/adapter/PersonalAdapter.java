@@ -61,8 +61,8 @@ public class PersonalAdapter extends BaseListAdapter<QuanItemModel,PersonalAdapt
         } else {
             // Calendar.MONTH is zero-based, hence the +1 below: a January post gives month 0 and
             // shows "1月".
-            int date = TimeUtils.getDateString(timeString,Calendar.DATE);
-            int month = TimeUtils.getDateString(timeString,Calendar.MONTH)+1;
+            int date = TimeUtils.getDateField(timeString,Calendar.DATE);
+            int month = TimeUtils.getDateField(timeString,Calendar.MONTH)+1;
             viewHolder.timeDay.setText(date+"");
             viewHolder.timeMonth.setText(month+"月");
             viewHolder.timeMonth.setVisibility(View.VISIBLE);

@@ -35,17 +35,17 @@ public class TimeUtils {
 	}
 
 	/**
-	 * calendar is a Calendar field constant such as Calendar.YEAR; returns 0 on unparsable input,
+	 * field is a Calendar field constant such as Calendar.YEAR; returns 0 on unparsable input,
 	 * which cannot be told apart from a real 0 value.
 	 */
-	public static int getDateString(String dateString , int calendar) {
+	public static int getDateField(String dateString , int field) {
 		Date date = null;
 		int result = 0;
 		try {
 			date = dateFormat.parse(dateString);
 			Calendar c = Calendar.getInstance();
 			c.setTime(date);
-			result = c.get(calendar);
+			result = c.get(field);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
