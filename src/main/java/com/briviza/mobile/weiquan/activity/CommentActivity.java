@@ -53,7 +53,7 @@ public class CommentActivity extends SwipeBackActivity implements View.OnClickLi
             Toaster.show(this, "请输入评论内容");
             return;
         }
-        mRequest.addRequest(new WeiQuanRequest.AddCommentRequest(AppContext.getInstance().getUserId_2(), quanId, sayId, "0",
+        mRequest.addRequest(new WeiQuanRequest.AddCommentRequest(AppContext.getInstance().getCurrentUserId(), quanId, sayId, "0",
                 userId, text, TAG), new JsonTask("", "", new SendCallback(this, "评论成功")));
     }
 

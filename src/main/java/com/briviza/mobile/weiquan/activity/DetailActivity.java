@@ -103,19 +103,19 @@ public class DetailActivity extends SwipeBackActivity implements View.OnClickLis
     @Override
     public void onRefresh() {
         // The say is asked with the app's circle; its own circle comes with it for the later calls.
-        mRequest.addRequest(new WeiQuanRequest.QuanDetailRequest(AppContext.getInstance().getUserId_2(), Config.getQuanId(), sayId, TAG),
+        mRequest.addRequest(new WeiQuanRequest.QuanDetailRequest(AppContext.getInstance().getCurrentUserId(), Config.getQuanId(), sayId, TAG),
                 new JsonTask(TASK_DETAIL, JsonUtils.RESULT_TYPE_COMMENT_DETAIL, this));
     }
 
     private void loadComments() {
-        mRequest.addRequest(new WeiQuanRequest.QuanCommentRequest(AppContext.getInstance().getUserId_2(), mDetail.getQuan_id(), sayId,
+        mRequest.addRequest(new WeiQuanRequest.QuanCommentRequest(AppContext.getInstance().getCurrentUserId(), mDetail.getQuan_id(), sayId,
                 mPageNo + "", TAG), new JsonTask(TASK_COMMENTS, JsonUtils.RESULT_TYPE_COMMENTS, this));
     }
 
     private void updateDetail(QuanItemDetail detail) {
         mDetail = detail;
         mToolBar.setTitle(detail.getTitle());
-        mToolBar.showOtherButton(detail.getUser_id().equals(AppContext.getInstance().getUserId_2()));
+        mToolBar.showOtherButton(detail.getUser_id().equals(AppContext.getInstance().getCurrentUserId()));
         List<String> images = new ArrayList<String>();
         for (QuanImgItem item : detail.getContents()) {
             if (item.getType() == 2) {
@@ -150,7 +150,7 @@ public class DetailActivity extends SwipeBackActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        String userId = AppContext.getInstance().getUserId_2();
+        String userId = AppContext.getInstance().getCurrentUserId();
         if (v == mEmptyView) {
             onRefresh();
         } else if (mDetail == null) {
@@ -176,7 +176,7 @@ public class DetailActivity extends SwipeBackActivity implements View.OnClickLis
 
     @Override
     public void onItemSelected(int score) {
-        mRequest.addRequest(new WeiQuanRequest.RewardRequest(AppContext.getInstance().getUserId_2(), mDetail.getUser_id(), sayId,
+        mRequest.addRequest(new WeiQuanRequest.RewardRequest(AppContext.getInstance().getCurrentUserId(), mDetail.getUser_id(), sayId,
                 score + "", TAG), new JsonTask(TASK_CHANGE, "", this));
     }
 

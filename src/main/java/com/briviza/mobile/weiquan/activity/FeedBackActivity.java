@@ -39,7 +39,7 @@ public class FeedBackActivity extends SwipeBackActivity implements View.OnClickL
             Toaster.show(this, R.string.account_input_empty);
             return;
         }
-        String userId = AppContext.getInstance().getUserId_2();
+        String userId = AppContext.getInstance().getCurrentUserId();
         mRequest.addRequest(new WeiQuanRequest.SendFeedBackRequest(userId, text, TAG),
                 new JsonTask("", "", new SendCallback(this, getString(R.string.account_feedback_thanks))));
     }

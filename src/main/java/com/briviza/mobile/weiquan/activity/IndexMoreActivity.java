@@ -91,7 +91,7 @@ public class IndexMoreActivity extends SwipeBackActivity implements Constants, V
     }
 
     private void sendRequest() {
-        String user_id = AppContext.getInstance().getUserId_2();
+        String user_id = AppContext.getInstance().getCurrentUserId();
         WeiQuanRequest.GetIndexMoreDataRequest request =
                 new WeiQuanRequest.GetIndexMoreDataRequest(user_id, mPageNo + "", moduleId, "more", TAG);
         mRequest.addRequest(request, new HandleListTask("", this));

@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (mTagId != null) {
             mRequest.addRequest(new WeiQuanRequest.QuanTypeRequest(TAG), new JsonTask(TASK_TYPE, JsonUtils.RESULT_TYPE_CATEGORY, this));
         } else {
-            String user_id = AppContext.getInstance().getUserId_2();
+            String user_id = AppContext.getInstance().getCurrentUserId();
             mRequest.addRequest(new WeiQuanRequest.GetIndexDataRequest(user_id, TAG), new JsonTask(TASK_INDEX, JsonUtils.RESULT_TYPE_QUAN_INDEX, this));
         }
     }

@@ -81,7 +81,7 @@ public class MarketDetailActivity extends SwipeBackActivity implements View.OnCl
     }
 
     private void sendRequest() {
-        String userId = AppContext.getInstance().getUserId_2();
+        String userId = AppContext.getInstance().getCurrentUserId();
         mEmptyView.showLoading();
         mRequest.addRequest(new WeiQuanRequest.GetMarketDetailRequest(userId, marketId, TAG),
                 new JsonTask(TASK_DETAIL, "market_detail", this));

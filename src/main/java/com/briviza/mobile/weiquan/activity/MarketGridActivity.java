@@ -46,7 +46,7 @@ public class MarketGridActivity extends ListActivity {
 
     @Override
     protected void onCallLoadTask() {
-        mRequest.addRequest(new WeiQuanRequest.GetMarketListRequest(AppContext.getInstance().getUserId_2(), "1",
+        mRequest.addRequest(new WeiQuanRequest.GetMarketListRequest(AppContext.getInstance().getCurrentUserId(), "1",
                 marketTypeId), new JsonTask("", "market_list", this));
     }
 

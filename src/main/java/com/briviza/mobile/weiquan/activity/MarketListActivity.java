@@ -66,7 +66,7 @@ public class MarketListActivity extends ListActivity implements Constants, Adapt
 
     @Override
     protected void onCallLoadTask() {
-        String userId = AppContext.getInstance().getUserId_2();
+        String userId = AppContext.getInstance().getCurrentUserId();
         if (MARKET_TYPE_TOPIC.equals(type)) {
             mRequest.addRequest(new WeiQuanRequest.GetMarketTopicRequest(userId, mPageNo + "", navid),
                     new JsonTask("", "market_imglist", this));

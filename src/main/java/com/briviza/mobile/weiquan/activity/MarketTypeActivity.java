@@ -47,7 +47,7 @@ public class MarketTypeActivity extends ListActivity implements AdapterView.OnIt
 
     @Override
     protected void onCallLoadTask() {
-        mRequest.addRequest(new WeiQuanRequest.GetMarketTypeRequest(AppContext.getInstance().getUserId_2()),
+        mRequest.addRequest(new WeiQuanRequest.GetMarketTypeRequest(AppContext.getInstance().getCurrentUserId()),
                 new JsonTask("", "market_type", this));
     }
 

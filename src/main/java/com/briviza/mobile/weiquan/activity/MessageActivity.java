@@ -37,7 +37,7 @@ public class MessageActivity extends ListActivity implements AdapterView.OnItemC
 
     @Override
     protected void onCallLoadTask() {
-        mRequest.addRequest(new WeiQuanRequest.GetMessageRequest(AppContext.getInstance().getUserId_2(), mPageNo + ""),
+        mRequest.addRequest(new WeiQuanRequest.GetMessageRequest(AppContext.getInstance().getCurrentUserId(), mPageNo + ""),
                 new JsonTask("", JsonUtils.RESULT_TYPE_MESSAGE, this));
     }
 

@@ -71,7 +71,7 @@ public class PersonalActivity extends ListActivity implements View.OnClickListen
 
     @Override
     protected void onCallLoadTask() {
-        String user_id = AppContext.getInstance().getUserId_2();
+        String user_id = AppContext.getInstance().getCurrentUserId();
         mRequest.addRequest(new WeiQuanRequest.GetUserSayRequest(user_id, userId, mPageNo + "", TAG),
                 new JsonTask(TASK_SAYS, JsonUtils.RESULT_TYPE_SAY_LIST, this));
     }
@@ -91,7 +91,7 @@ public class PersonalActivity extends ListActivity implements View.OnClickListen
         if (!AppContext.getInstance().isLogin()) {
             JumpUtils.startLoginAction(this);
         } else {
-            mRequest.addRequest(new WeiQuanRequest.SendUserLetterRequest(AppContext.getInstance().getUserId_2(),
+            mRequest.addRequest(new WeiQuanRequest.SendUserLetterRequest(AppContext.getInstance().getCurrentUserId(),
                     userId, mLetterText.getText().toString()), new JsonTask(TASK_LETTER, "", this));
         }
     }

@@ -82,7 +82,7 @@ public class PublishActivity extends SwipeBackActivity implements View.OnClickLi
         } else if (TextUtils.isEmpty(mTextView.getText().toString().trim())) {
             Toaster.show(this, "请输入内容");
         } else {
-            mRequest.addRequest(new WeiQuanRequest.PostUserSayRequest("0", AppContext.getInstance().getUserId_2(), quanId,
+            mRequest.addRequest(new WeiQuanRequest.PostUserSayRequest("0", AppContext.getInstance().getCurrentUserId(), quanId,
                     mTitleView.getText().toString(), mTag == null ? "" : mTag.getId(), mTextView.getText().toString(), mImages),
                     new JsonTask("", "", new SendCallback(this, "发布成功")));
         }

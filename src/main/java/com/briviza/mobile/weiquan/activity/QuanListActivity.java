@@ -69,7 +69,7 @@ public class QuanListActivity extends SwipeBackActivity implements View.OnClickL
 
     private void sendRequest() {
         mEmptyView.showLoading();
-        mRequest.addRequest(new WeiQuanRequest.QuanInfoRequest(AppContext.getInstance().getUserId_2(), quanId, TAG),
+        mRequest.addRequest(new WeiQuanRequest.QuanInfoRequest(AppContext.getInstance().getCurrentUserId(), quanId, TAG),
                 new JsonTask(TASK_DETAIL, JsonUtils.RESULT_TYPE_DETAIL, this));
     }
 
@@ -101,7 +101,7 @@ public class QuanListActivity extends SwipeBackActivity implements View.OnClickL
         } else if (!AppContext.getInstance().isLogin()) {
             JumpUtils.startLoginAction(this);
         } else if (v == mFollowBtn) {
-            String userId = AppContext.getInstance().getUserId_2();
+            String userId = AppContext.getInstance().getCurrentUserId();
             mRequest.addRequest(isCare ? new WeiQuanRequest.DelUserNoticeRequest(userId, quanId, TAG)
                     : new WeiQuanRequest.AddUserNoticeRequest(userId, quanId, TAG), new JsonTask(TASK_FOLLOW, "", this));
         } else if (mDetail != null) {

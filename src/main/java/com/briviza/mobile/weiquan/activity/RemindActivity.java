@@ -38,7 +38,7 @@ public class RemindActivity extends ListActivity {
     @Override
     protected void onCallLoadTask() {
         // "top" from id 0: every reminder.
-        mRequest.addRequest(new WeiQuanRequest.GetNoticeRequest(AppContext.getInstance().getUserId_2(), false, "0"),
+        mRequest.addRequest(new WeiQuanRequest.GetNoticeRequest(AppContext.getInstance().getCurrentUserId(), false, "0"),
                 new JsonTask("", JsonUtils.RESULT_TYPE_REMIND, this));
     }
 

@@ -58,7 +58,7 @@ public class SearchMoreActivity extends ListActivity implements AdapterView.OnIt
     @Override
     protected void onCallLoadTask() {
         WeiQuanRequest.GetSearchResultRequest request = new WeiQuanRequest.GetSearchResultRequest(
-                AppContext.getInstance().getUserId_2(), mWord, mType, mPageNo + "");
+                AppContext.getInstance().getCurrentUserId(), mWord, mType, mPageNo + "");
         mRequest.addRequest(request, new JsonTask("", JsonUtils.RESULT_TYPE_SEARCH_RESULT, this));
     }
 

@@ -76,7 +76,7 @@ public class SearchResultActivity extends SwipeBackActivity implements VolleyCal
     public void onClick(View v) {
         mEmptyView.showLoading();
         WeiQuanRequest.GetSearchResultRequest request = new WeiQuanRequest.GetSearchResultRequest(
-                AppContext.getInstance().getUserId_2(), mWord, "0", "1");
+                AppContext.getInstance().getCurrentUserId(), mWord, "0", "1");
         mRequest.addRequest(request, new JsonTask("", JsonUtils.RESULT_TYPE_SEARCH_RESULT, this));
     }
 

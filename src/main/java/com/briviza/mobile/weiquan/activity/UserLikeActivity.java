@@ -37,7 +37,7 @@ public class UserLikeActivity extends ListActivity implements AdapterView.OnItem
 
     @Override
     protected void onCallLoadTask() {
-        mRequest.addRequest(new WeiQuanRequest.GetLikeSayListRequest(AppContext.getInstance().getUserId_2(), mPageNo + "", TAG),
+        mRequest.addRequest(new WeiQuanRequest.GetLikeSayListRequest(AppContext.getInstance().getCurrentUserId(), mPageNo + "", TAG),
                 new JsonTask("", JsonUtils.RESULT_TYPE_SAY_LIST, this));
     }
 

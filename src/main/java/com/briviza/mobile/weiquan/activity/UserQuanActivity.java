@@ -60,7 +60,7 @@ public class UserQuanActivity extends SwipeBackActivity implements View.OnClickL
     public void onClick(View v) {
         mEmptyView.showLoading();
         if (mTitle == TITLE_ONE_KEY_CHECK) {
-            mRequest.addRequest(new WeiQuanRequest.OneKeyCheckRequest(AppContext.getInstance().getUserId_2(), TAG),
+            mRequest.addRequest(new WeiQuanRequest.OneKeyCheckRequest(AppContext.getInstance().getCurrentUserId(), TAG),
                     new JsonTask("check", "", this));
         } else {
             sendRequest();
@@ -68,14 +68,14 @@ public class UserQuanActivity extends SwipeBackActivity implements View.OnClickL
     }
 
     private void sendRequest() {
-        mRequest.addRequest(new WeiQuanRequest.GetUserQuanRequest(AppContext.getInstance().getUserId_2(), "1", TAG),
+        mRequest.addRequest(new WeiQuanRequest.GetUserQuanRequest(AppContext.getInstance().getCurrentUserId(), "1", TAG),
                 new JsonTask(TASK_LIST, JsonUtils.RESULT_TYPE_USER_QUAN, this));
     }
 
     /** The unfollow button behind a row (android:onClick of weiquan_myquan_list_item). */
     public void onUnfollowClick(View v) {
         QuanModel model = mAdapter.getItem(mListView.getPositionForView(v) - mListView.getHeaderViewsCount());
-        mRequest.addRequest(new WeiQuanRequest.DelUserNoticeRequest(AppContext.getInstance().getUserId_2(),
+        mRequest.addRequest(new WeiQuanRequest.DelUserNoticeRequest(AppContext.getInstance().getCurrentUserId(),
                 model.getQuan_id(), TAG), new JsonTask("unfollow", "", this));
     }
 

@@ -90,7 +90,7 @@ public class AppContext extends Application {
 	}
 
 	/** The kept user's id, or "0" (a guest) when logged out, as the requests send it. */
-	public String getUserId_2() {
+	public String getCurrentUserId() {
 		return isLogin() ? SettingUtils.getUser(this).getUser_id() : "0";
 	}
 

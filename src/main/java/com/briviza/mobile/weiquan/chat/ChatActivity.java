@@ -48,7 +48,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     private void loadMembers() {
         promptView.showContent();
-        mRequest.addRequest(new GroupInfosRequest(AppContext.getInstance().getUserId_2(), groupId),
+        mRequest.addRequest(new GroupInfosRequest(AppContext.getInstance().getCurrentUserId(), groupId),
                 new MembersTask("", this));
     }
 

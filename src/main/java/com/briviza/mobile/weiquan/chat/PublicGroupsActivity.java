@@ -151,7 +151,7 @@ public class PublicGroupsActivity extends BaseActivity implements View.OnClickLi
                 ChatHelp chatHelp = ChatHelp.getInstance(appContext);
                 // The chat login is only attempted when the message is non-empty and does not
                 // report a lost connection.
-                chatHelp.loginToChat(appContext.getUserId_2());
+                chatHelp.loginToChat(appContext.getCurrentUserId());
             }
         }
         promptView.showRetry();

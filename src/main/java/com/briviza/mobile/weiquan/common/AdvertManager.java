@@ -40,7 +40,7 @@ public class AdvertManager {
                 Object instance = newInstance(loadClass); // 获取实例
                 setActivity(loadClass, instance, activity); // 赋值
                 onCreate(loadClass, instance, savedInstanceState); // Activity生命周期
-                setAdvertUserId(loadClass, instance, AppContext.getInstance().getUserId_2()); // 赋值
+                setAdvertUserId(loadClass, instance, AppContext.getInstance().getCurrentUserId()); // 赋值
 
             }
         } catch (Exception e) {

@@ -39,7 +39,7 @@ public class DiscoverScoreActivity extends ListActivity {
 
 	@Override
 	protected void onCallLoadTask() {
-		String user_id = AppContext.getInstance().getUserId_2();
+		String user_id = AppContext.getInstance().getCurrentUserId();
 		mRequest.addRequest(new WeiQuanRequest.GetScoreListRequest(user_id, "0", mPageNo + "", TAG),
 				new JsonTask("", JsonUtils.RESULT_TYPE_USER_SCORE, this));
 	}

@@ -51,7 +51,7 @@ public class DiscoverTariffeActivity extends SwipeBackActivity implements AppFin
         setContentView(R.layout.discover_pay_layout);
         mRequest = RequestManager.queue().useBackgroundQueue();
         ensureUi();
-        String user_id = AppContext.getInstance().getUserId_2();
+        String user_id = AppContext.getInstance().getCurrentUserId();
         mRequest.addRequest(new DiscoverRequest.GetDiscoverPayRequest(user_id, getPayType()),
                 new PayTask(TASK_CONF, JsonUtil.RESULT_TYPE_DISCOVER_PAY_INFO, this));
     }
@@ -90,7 +90,7 @@ public class DiscoverTariffeActivity extends SwipeBackActivity implements AppFin
 
     /** Places the order for the offer; it is paid by nothing here. */
     protected void sendOrder(String account, DiscoverPayCommonInfo.Goods goods) {
-        String user_id = AppContext.getInstance().getUserId_2();
+        String user_id = AppContext.getInstance().getCurrentUserId();
         mRequest.addRequest(new DiscoverRequest.DiscoverPayRequest(user_id, getOrderType(), goods.getPrice(), "0",
                         getOrderData(account, goods.getGid()), PayConstants.PAY_TYPE_ALIPAY),
                 new PayTask(TASK_ORDER, JsonUtil.RESULT_TYPE_DISCOVER_ORDER_INFO, this));

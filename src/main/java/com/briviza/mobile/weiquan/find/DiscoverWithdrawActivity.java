@@ -29,7 +29,7 @@ public class DiscoverWithdrawActivity extends DiscoverTariffeActivity {
 
     @Override
     protected void sendOrder(String account, DiscoverPayCommonInfo.Goods goods) {
-        String user_id = AppContext.getInstance().getUserId_2();
+        String user_id = AppContext.getInstance().getCurrentUserId();
         mRequest.addRequest(new DiscoverRequest.GetDiscoverWithdrawRequest(user_id, account, goods.getPrice()),
                 new PayTask(TASK_CONF, JsonUtil.RESULT_TYPE_DISCOVER_PAY_INFO, this));
     }

@@ -95,7 +95,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener, 
      * logs in or out.
      */
     private void loadData() {
-        String uid = AppContext.getInstance().getUserId_2();
+        String uid = AppContext.getInstance().getCurrentUserId();
         DiscoverRequest.GetDiscoverDataRequest request = new DiscoverRequest.GetDiscoverDataRequest(uid);
         mRequest.addRequest(request, new DiscoverCallback("", this));
     }

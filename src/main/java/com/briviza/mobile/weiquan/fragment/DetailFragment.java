@@ -88,7 +88,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void sendRequest() {
-        mRequest.addRequest(new WeiQuanRequest.QuanItemsRequest(AppContext.getInstance().getUserId_2(), quanId,
+        mRequest.addRequest(new WeiQuanRequest.QuanItemsRequest(AppContext.getInstance().getCurrentUserId(), quanId,
                 mPageNo + "", tagId, "", TAG), new JsonTask(TASK_LIST, JsonUtils.RESULT_TYPE_ITEMS, this));
     }
 
@@ -120,7 +120,7 @@ public class DetailFragment extends BaseFragment implements View.OnClickListener
             return;
         }
         QuanItemModel item = (QuanItemModel) v.getTag();
-        String userId = AppContext.getInstance().getUserId_2();
+        String userId = AppContext.getInstance().getCurrentUserId();
         if (v.getId() == R.id.commentBtn) {
             JumpUtils.startCommentAction(getActivity(), quanId, item.getId(), item.getUser_id());
             return;

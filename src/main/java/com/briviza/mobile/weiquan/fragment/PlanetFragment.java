@@ -82,7 +82,7 @@ public class PlanetFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void sendRequest() {
-        String user_id = AppContext.getInstance().getUserId_2();
+        String user_id = AppContext.getInstance().getCurrentUserId();
         mRequest.addRequest(new WeiQuanRequest.QuanListRequest(user_id, mTagId, mPageNo + "", TAG),
                 new JsonTask("", JsonUtils.RESULT_TYPE_LIST, this));
     }

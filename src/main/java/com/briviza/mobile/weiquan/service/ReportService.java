@@ -30,7 +30,7 @@ public class ReportService extends Service implements VolleyCallback {
             return START_NOT_STICKY;
         }
         RequestManager.queue().useBackgroundQueue().addRequest(
-                new ReportRequest(AppContext.getInstance().getUserId_2(), errorLog), new JsonTask(startId + "", "", this));
+                new ReportRequest(AppContext.getInstance().getCurrentUserId(), errorLog), new JsonTask(startId + "", "", this));
         return START_REDELIVER_INTENT;
     }
 

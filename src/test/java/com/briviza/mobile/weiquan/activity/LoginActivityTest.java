@@ -45,7 +45,7 @@ public class LoginActivityTest {
 		type(login, R.id.login_password, "123456");
 		login.findViewById(R.id.login_submit).performClick();
 		TestSupport.waitFor(login::isFinishing);
-		assertEquals("102", AppContext.getInstance().getUserId_2());
+		assertEquals("102", AppContext.getInstance().getCurrentUserId());
 		assertEquals("李娜", SettingUtils.getUser(login).getNick_name());
 
 		Activity j1 = Robolectric.buildActivity(AnxinQuickFindJobActivity.class,
@@ -81,13 +81,13 @@ public class LoginActivityTest {
 		TestSupport.waitFor(login::isFinishing);
 		assertEquals("小明", SettingUtils.getUser(login).getNick_name());
 		assertTrue(SettingUtils.getUser(login).isThirdType());
-		String userId = AppContext.getInstance().getUserId_2();
+		String userId = AppContext.getInstance().getCurrentUserId();
 
 		LoginActivity again = open();
 		UMSocialHelper.setNextAuthorization(value, Collections.<String, Object>singletonMap("screen_name", "小明"));
 		again.findViewById(R.id.login_qq).performClick();
 		TestSupport.waitFor(again::isFinishing);
-		assertEquals(userId, AppContext.getInstance().getUserId_2());
+		assertEquals(userId, AppContext.getInstance().getCurrentUserId());
 	}
 
 	@Test

@@ -52,7 +52,7 @@ public class RegisterActivityTest {
 		screen.findViewById(R.id.register_submit).performClick();
 		TestSupport.waitFor(screen::isFinishing);
 		assertEquals("新用户", SettingUtils.getUser(screen).getNick_name());
-		assertEquals("abc123", user(AppContext.getInstance().getUserId_2()).get("password").getAsString());
+		assertEquals("abc123", user(AppContext.getInstance().getCurrentUserId()).get("password").getAsString());
 		login.pause().stop().restart().start().resume();
 		assertTrue(login.get().isFinishing());
 	}
