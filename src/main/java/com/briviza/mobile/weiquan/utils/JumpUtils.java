@@ -453,7 +453,7 @@ public class JumpUtils implements IntentConstants{
                 // earlier one.
                 long key = System.currentTimeMillis();
                 sm.put( key, sm.getActivityScreenshot((Activity)context));
-                intent.putExtra("activity_screenshot_id", key );
+                intent.putExtra(EXTRA_ACTIVITY_SCREENSHOT_ID, key );
             }
         }
     }
